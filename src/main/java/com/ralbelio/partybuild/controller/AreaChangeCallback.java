@@ -1,0 +1,6 @@
+package com.ralbelio.partybuild.controller;
+
+public interface AreaChangeCallback {
+
+    void AreaHasChanged();
+}

@@ -1,0 +1,10 @@
+package com.ralbelio.partybuild.data;
+
+import java.io.Serializable;
+
+/**
+ * Declares no fields, so an instance carries no state.
+ */
+public class MyOrganizationLocation implements Serializable {
+
+}

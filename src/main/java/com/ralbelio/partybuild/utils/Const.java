@@ -1,0 +1,6 @@
+package com.ralbelio.partybuild.utils;
+
+public class Const {
+
+    public static boolean HAS_PERMISSION;
+}
