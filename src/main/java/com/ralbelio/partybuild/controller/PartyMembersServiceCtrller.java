@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ralbelio.base.ui.widget.AllShowGridView;
+import com.ralbelio.partybuild.widget.AllShowGridView;
 import com.ralbelio.partybuild.R;
 import com.ralbelio.partybuild.adapter.QuickEntriesAdapter;
 import com.ralbelio.partybuild.data.FunItem;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.ralbelio.base.action.Action;
 import com.ralbelio.base.action.ActionParser;
-import com.ralbelio.base.ui.widget.AllShowGridView;
+import com.ralbelio.partybuild.widget.AllShowGridView;
 import com.ralbelio.base.utils.ToastShow;
 import com.ralbelio.partybuild.R;
 import com.ralbelio.partybuild.account.LoginInfoBean;

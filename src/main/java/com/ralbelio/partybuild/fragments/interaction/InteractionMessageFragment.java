@@ -24,7 +24,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.ralbelio.base.jsonbean.VitoJsonTemplateBean;
 import com.ralbelio.base.ui.fragments.BaseFragment;
 import com.ralbelio.base.ui.fragments.FragmentFactory;
-import com.ralbelio.base.ui.widget.AllShowGridView;
+import com.ralbelio.partybuild.widget.AllShowGridView;
 import com.ralbelio.base.utils.ToastShow;
 import com.ralbelio.base.utils.ViewFindUtils;
 import com.ralbelio.base.utils.network.httplibslc.RequestVo;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ralbelio.base.jsonbean.VitoJsonTemplateBean;
 import com.ralbelio.base.ui.fragments.BaseFragment;
-import com.ralbelio.base.ui.widget.AllShowGridView;
+import com.ralbelio.partybuild.widget.AllShowGridView;
 import com.ralbelio.base.utils.ViewFindUtils;
 import com.ralbelio.base.utils.network.httplibslc.RequestVo;
 import com.ralbelio.base.utils.network.jsonpaser.JsonLoader;
