@@ -60,18 +60,15 @@ public abstract class ListBaseFragment<T> extends BaseFragment implements OnRefr
 
     @Override
     public void initHeader() {
-        header.setVisibility(View.GONE);
     }
 
     @Override
     public void initContent() {
         Bundle args = getArguments();
         if (args != null) {
-            //是否需要标题栏
+            //是否需要标题栏（默认需要）
             String needTittleBar = args.getString(ConstParams.ConstString.LISTBASE_NEED_ACTIONBAR_KEY.getStr());
-            if (needTittleBar == null || needTittleBar.equals(ConstParams.ConstString.LISTBASE_NEED_ACTIONBAR.getStr())) {
-                header.setVisibility(View.VISIBLE);
-            } else if (needTittleBar.equals(ConstParams.ConstString.LISTBASE_NOT_NEED_ACTIONBAR.getStr())) {
+            if (ConstParams.ConstString.LISTBASE_NOT_NEED_ACTIONBAR.getStr().equals(needTittleBar)) {
                 header.setVisibility(View.GONE);
             }
             //是否需要倒序排列
