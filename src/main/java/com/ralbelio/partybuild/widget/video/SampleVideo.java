@@ -35,7 +35,6 @@ public class SampleVideo extends StandardGSYVideoPlayer {
             return false;
         }
         mSourcePosition = 0;
-        super.setUp(mUrlList.get(mSourcePosition).getUrl(), cacheWithPlay, title);
-        return true;
+        return super.setUp(mUrlList.get(mSourcePosition).getUrl(), cacheWithPlay, title);
     }
 }
