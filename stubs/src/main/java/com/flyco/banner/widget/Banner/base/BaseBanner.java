@@ -3,6 +3,7 @@
 package com.flyco.banner.widget.Banner.base;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -54,7 +55,12 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends Relative
         mContext = context;
         mViewPager = new ViewPager(context);
         mViewPager.setId(View.generateViewId());
-        addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // The pager takes the height the banner is declared with, which holds even when the banner
+        // is inflated without a parent and added with default layout params.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.layout_height});
+        int height = a.getLayoutDimension(0, LayoutParams.MATCH_PARENT);
+        a.recycle();
+        addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, height));
         mLlBottomBar = new LinearLayout(context);
         mLlBottomBar.setGravity(Gravity.CENTER_VERTICAL);
         mLlBottomBar.setBackgroundColor(Color.parseColor("#00000000"));
