@@ -5,7 +5,6 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 
 import com.ralbelio.base.R;
-import com.ralbelio.base.utils.ToastShow;
 
 /**
  * 单 Activity 结构的基类。布局 activity_vito_base 含两个容器：
@@ -17,7 +16,6 @@ public abstract class VitoBaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ToastShow.init(getApplicationContext());
         setContentView(R.layout.activity_vito_base);
         initActionBar();
     }
