@@ -4,9 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
+
+import com.ralbelio.base.utils.FileUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * 截取 View 为图片并分享
@@ -27,20 +32,22 @@ public class BitmapUtils {
     }
 
     /**
-     * 把图片存入系统相册，再通过系统分享面板分享
+     * 把图片存为应用缓存目录里的 PNG 文件，再通过系统分享面板分享
      */
     public static void shareImage(Bitmap bitmap, Context context) {
         if (bitmap == null || context == null) {
             return;
         }
-        String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,
-                "share_" + System.currentTimeMillis(), null);
-        if (url == null) {
+        File file = new File(context.getCacheDir(), "share_" + System.currentTimeMillis() + ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(url));
+        intent.putExtra(Intent.EXTRA_STREAM, FileUtils.getFileUri(file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooser = Intent.createChooser(intent, "分享");
         if (!(context instanceof android.app.Activity)) {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

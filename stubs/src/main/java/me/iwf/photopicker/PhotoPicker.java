@@ -1,6 +1,6 @@
 // Stand-in for PhotoPicker (me.iwf.photopicker:PhotoPicker:0.9.x): there is no gallery on this host, so start() opens
-// no activity; it answers the fragment the way the picker would: with the photos handed to stubSelectPhotos() by a
-// test (RESULT_OK), or with no selection (RESULT_CANCELED).
+// no activity; the picker stays open until stubSelectPhotos() (the console's photo command, or a test) chooses the
+// photos, and then answers the fragment the way the picker would (RESULT_OK).
 package me.iwf.photopicker;
 
 import android.app.Activity;
@@ -19,10 +19,14 @@ public class PhotoPicker {
     public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
 
     private static ArrayList<String> sNextSelection;
+    private static Runnable sOpen;
 
-    /** The photos the next picker start() returns, as if the user had chosen them (host-service hook for tests). */
+    /** Chooses these photos in the open picker, or in the next one started (host-service hook for the console and tests). */
     public static void stubSelectPhotos(List<String> paths) {
         sNextSelection = paths == null ? null : new ArrayList<>(paths);
+        Runnable open = sOpen;
+        sOpen = null;
+        if (open != null) open.run();
     }
 
     public static PhotoPickerBuilder builder() {
@@ -64,11 +68,16 @@ public class PhotoPicker {
             return this;
         }
 
-        public void start(Context context, Fragment fragment, int requestCode) {
+        public void start(Context context, final Fragment fragment, final int requestCode) {
             ArrayList<String> chosen = sNextSelection;
             sNextSelection = null;
             if (chosen == null) {
-                deliver(fragment, requestCode, Activity.RESULT_CANCELED, null);
+                sOpen = new Runnable() {
+                    @Override
+                    public void run() {
+                        start(null, fragment, requestCode);
+                    }
+                };
                 return;
             }
             ArrayList<String> result = new ArrayList<>();
