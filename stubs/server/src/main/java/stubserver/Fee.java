@@ -34,7 +34,8 @@ class Fee {
         });
         route("pbbase/party/dues/checkCardinality.htm", r -> {
             Map<String, Object> acc = account(r, false);
-            return acc == null || empty(s(acc, "baseNumber")) ? err(13, "您还未设置党费基数，请先设置") : ok("党费基数已设置", null);
+            // A set base is read through the failure callback (any code but 13, so above 10); no msg, or the success path toasts it
+            return acc == null || empty(s(acc, "baseNumber")) ? err(13, "您还未设置党费基数，请先设置") : err(12, null);
         });
         route("pbbase/party/dues/updateCardinality.htm", Fee::setBase);
         route("pbbase/partyFeeQuery/queryCurrentFeeByUser.htm", r -> {

@@ -110,7 +110,7 @@ public class ScrollNoticeCtrller extends BaseRefreshableCtrller implements JsonL
                 Fragment fragment = FragmentFactory.getInstance().createFragment(URLFragment.class);
                 int position = (int) view.getTag();
                 Bundle bundle = new Bundle();
-                bundle.putString("tWebTittle", ((NoticeBean) mDataList.get(position)).getTitle());
+                bundle.putString("tText", ((NoticeBean) mDataList.get(position)).getTitle());
                 bundle.putString("URL", "http://203.0.113.10:8092/pbbase.web/" + ((NoticeBean) mDataList.get(position)).getContentUrl());
                 bundle.putString("Type", "whole");
                 fragment.setArguments(bundle);

@@ -76,7 +76,7 @@ public class VideoListAdapter extends VitoRecycleAdapter<VideoListBean, VideoLis
             // Counts of 10000 and above are shown with the 万 suffix; smaller counts are shown as
             // plain digits.
             if (readNum >= 10000) {
-                double realNum = readNum / 10000;
+                double realNum = readNum / 10000.0;
                 tv_readSum.setText(realNum + "万");
             } else {
                 tv_readSum.setText(readNum + "");

@@ -123,7 +123,7 @@ public class PartyFeeFragment extends BaseFragment {
                 int tmpY = year - 1900;
                 String tmpMonth = String.format("%04d", tmpY) + "-" + String.format("%02d", month) + "-" + String.format("%02d", day);
                 tv_monthto.setText(tmpMonth);
-                Date d = new Date(tmpY, month, day,0,0);
+                Date d = new Date(tmpY, month - 1, day,0,0);
                 Date lastMonth = null;
                 try {
                     lastMonth = DateTimeUtil.stringToDate(mPayInfo.get("payedToYymm"), "yyyy-MM");

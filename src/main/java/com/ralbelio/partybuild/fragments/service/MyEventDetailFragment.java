@@ -898,7 +898,7 @@ public class MyEventDetailFragment extends BaseFragment implements BaseFragment.
 
 								@Override
 								public void ReturnData(int year, int month, int day, int h, int m) {
-									holder.tvContent.setText(year + "-" + month + "-" + day);
+									holder.tvContent.setText(year + "-" + (month + 1) + "-" + day);
 								}
 							});
 							dg.setNeedTime(false);

@@ -634,7 +634,7 @@ public class SaveProcessFragment extends BaseFragment implements BaseFragment.IC
                                         public void ReturnData(int year,
                                                                int month, int day, int hour,
                                                                int min) {
-                                            holder.tvContent.setText(year + "-" + month + "-" + day);
+                                            holder.tvContent.setText(year + "-" + (month + 1) + "-" + day);
                                         }
                                     });
                             dialog.setNeedTime(false);
