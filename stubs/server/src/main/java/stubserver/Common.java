@@ -53,8 +53,6 @@ class Common {
         Part p = r.files.get(0);
         String md5 = md5hex(p.bytes);
         if (r.p("md5") != null && !r.p("md5").equalsIgnoreCase(md5)) return err(1, "文件校验失败，请重新上传");
-        for (Map.Entry<String, Object[]> e : Store.uploads.entrySet())
-            if (md5.equals(e.getValue()[2])) return ok("上传成功", m("fileUrl", "/" + e.getKey()));
         String name = p.filename == null ? "" : p.filename;
         String ext = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')).toLowerCase() : "";
         if (!ext.matches("\\.[a-z0-9]{1,5}")) ext = "";

@@ -1,7 +1,7 @@
 /*
  * Stands in for the backend's party-fee (dues) area and its payment service: the member's dues account,
  * monthly periods, fee orders of the older flow, payment orders. The payment gateway is a stand-in that
- * answers unpaid; pay/orderPayment/mockPaid.htm plays the gateway's paid notice (backend.md §5, §17.1).
+ * answers unpaid; nothing here turns an order paid (backend.md §5, §17.1).
  */
 package stubserver;
 
@@ -51,7 +51,6 @@ class Fee {
         });
         route("pay/order/saveOrder.htm", Fee::saveOrder);
         route("pay/orderPayment/getPaymentLoad.htm", Fee::paymentLoad);
-        route("pay/orderPayment/mockPaid.htm", Fee::mockPaid);
     }
 
     static BigDecimal dec(Object v) {
@@ -222,37 +221,5 @@ class Fee {
         String status = "1".equals(s(o, "status")) ? "1" : "0";
         return ok(status.equals("1") ? "订单已支付" : "支付服务暂不可用，订单未支付",
                 m("orderId", s(o, "orderId"), "payType", type, "payAmount", s(o, "payAmount"), "status", status));
-    }
-
-    @SuppressWarnings("unchecked")
-    static Object mockPaid(Req r) {
-        Map<String, Object> o = payable(r);
-        if (!"0".equals(s(o, "status"))) return err(1, "订单不是待支付状态");
-        String type = r.p("payType", "alipay"), typeName = "wxapp".equals(type) ? "微信支付" : "alipay".equals(type) ? "支付宝" : "线下缴纳";
-        String at = now();
-        Map<String, Object> f = (Map<String, Object>) o.get("fee");
-        if (f != null) {
-            f.put("status", "1");
-            f.put("statusText", "已支付");
-            f.put("payedTime", at);
-            f.put("realNum", s(f, "totalNum"));
-            f.put("payTypeText", typeName);
-            Map<String, Object> acc = Store.get("duesAccounts", "userId", f.get("userId"));
-            if (acc != null) acc.put("payedToYymm", s(f, "pfEnd"));
-        } else {
-            o.put("status", "1");
-            o.put("payType", type);
-            o.put("paidTime", at);
-            Map<String, Object> p = Store.get("duesPeriods", "id", o.get("zId"));
-            p.put("duesState", "1");
-            p.put("duesStateName", "已缴纳");
-            p.put("amountPractical", s(o, "payAmount"));
-            p.put("dealTime", at);
-            p.put("payType", type);
-            p.put("payTypeName", typeName);
-            p.put("chId", s(o, "orderId"));
-        }
-        Score.add(s(o, "userId"), "dues", "按时缴纳党费", 5);
-        return ok("支付成功", m("orderId", s(o, "orderId"), "payType", type, "payAmount", s(o, "payAmount"), "status", "1"));
     }
 }

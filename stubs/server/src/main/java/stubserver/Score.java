@@ -145,8 +145,7 @@ class Score {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> p : Store.all("points", "userid", r.uid())) {
             Map<String, Object> o = pick(p, "rec_id", "userid", "rule_description", "rule_function", "score_time");
-            int sc = (int) num(p.get("rule_score"));
-            o.put("rule_score", (sc >= 0 ? "+" : "") + sc);
+            o.put("rule_score", (int) num(p.get("rule_score")));
             rows.add(o);
         }
         rows.sort(Comparator.comparing((Map<String, Object> x) -> t(x, "score_time")).reversed());

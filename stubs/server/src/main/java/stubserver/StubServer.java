@@ -271,11 +271,11 @@ public class StubServer {
         return m;
     }
 
-    /** One page of the list (1-based pageNo, pageNo <= 0 is page 1; no pageSize = all). */
+    /** One page of the list (1-based pageNo, PageNo or pageStart, <= 0 is page 1; no pageSize = all). */
     static <T> List<T> slice(Req r, List<T> all) {
         int size = r.i("pageSize", 0);
         if (size <= 0) return all;
-        int no = r.p("pageNo") != null ? r.i("pageNo", 1) : r.i("pageStart", 1);
+        int no = r.p("pageNo") != null ? r.i("pageNo", 1) : r.p("PageNo") != null ? r.i("PageNo", 1) : r.i("pageStart", 1);
         if (no < 1) no = 1;
         int from = Math.min(all.size(), (no - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
