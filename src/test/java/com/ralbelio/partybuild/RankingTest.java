@@ -19,7 +19,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The seed's points all lie in the last 50 days (and each login adds 1 today): the year's figures are the seed's outside January and February. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
 
@@ -32,15 +31,28 @@ public class RankingTest {
                 () -> ("\n" + app.screen().replaceAll("(?m)^(\\[\\w+\\] )?(button: )?", "")).contains(wanted));
     }
 
+    /** The screen's texts, ids and "button: " left aside. */
+    private String plain() {
+        return "\n" + app.screen().replaceAll("(?m)^(\\[\\w+\\] )?(button: )?", "");
+    }
+
+    /** My row (the lines between the title and 排行榜) is shown, the same, on the board below it. */
+    private void myRowIsOnTheBoard(String title, String name) {
+        app.waitFor(title, () -> plain().contains("\n" + title + "\n") && plain().contains(name + "\n"));
+        String screen = plain();
+        String mine = screen.substring(screen.indexOf(title + "\n") + title.length() + 1, screen.indexOf("\n排行榜\n") + 1);
+        assertTrue(mine, mine.contains("\n" + name + "\n"));
+        assertTrue(screen, screen.substring(screen.indexOf("\n排行榜\n")).contains("\n" + mine));
+    }
+
     @Test
     public void branchAndMemberRankingsShowMyRankAndFollowTheChosenYear() {
         app.loginAs("13800000001");
         app.tap("考评排名");
-        shows("我的组织排名", "1", "市委办公室第一党支部", "9.5", "分", "排行榜", "1", "市委办公室第一党支部", "9.5", "分",
-                "2", "幸福社区党支部", "5.5", "分");
+        // This year's figures move with the date (the seed's points lie in the last 50 days, today's login adds 1).
+        myRowIsOnTheBoard("我的组织排名", "市委办公室第一党支部");
         app.tap("党员排名");
-        shows("我的排名", "1", "张建国", "市委办公室第一党支部", "14", "分", "排行榜", "1", "张建国", "市委办公室第一党支部", "14", "分",
-                "2", "王芳", "幸福社区党支部", "6", "分");
+        myRowIsOnTheBoard("我的排名", "张建国");
 
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 2);
         app.tap("选择时间");
