@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -83,8 +85,10 @@ public class MeTest {
     }
 
     @Test
-    public void settingsClearTheCacheAndCheckForUpdates() {
+    public void settingsClearTheCacheAndCheckForUpdates() throws Exception {
         app.loginAs("13800000001");
+        // What the app has cached so far (Glide's images) depends on timing: a cached file makes it sure.
+        Files.write(new File(app.activity.getCacheDir(), "cached.bin").toPath(), new byte[2048]);
         app.tap("我的");
         app.tap("账号与安全");
         app.waitForText("清除缓存");

@@ -36,7 +36,7 @@ public class PracticeTest {
         assertEquals("请填写完整信息", app.lastToast());
 
         app.type("event_theme", "社区义务植树");
-        app.choose("spin_pract_type", "主题党日");
+        app.pick("spin_pract_type", "主题党日");
         app.type("event_people", "20");
         app.tap("event_address_start");
         app.waitForText("选择地址");
@@ -46,7 +46,7 @@ public class PracticeTest {
         pickTime("text_end_time", "2026-12-26", "17:00");
         pickTime("text_start_time_sign", "2026-12-18", "09:00");
         pickTime("text_end_time_sign", "2026-12-25", "18:00");
-        app.choose("spin_sign", "否");
+        app.pick("spin_sign", "否");
         assertNull("签到 rows hidden", app.find("text_start_time_b"));
         app.type("event_content", "在社区公园义务植树。");
         app.type("event_content_mudi", "美化社区环境。");
