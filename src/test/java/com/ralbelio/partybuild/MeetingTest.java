@@ -1,0 +1,95 @@
+package com.ralbelio.partybuild;
+
+import android.widget.TextView;
+
+import com.ralbelio.partybuild.fragments.MeetingDetailsFragment;
+import com.ralbelio.partybuild.fragments.MeetingFragment;
+import com.ralbelio.partybuild.fragments.MeetingSignInFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeetingTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void leaveThePlace() {
+        System.clearProperty("stub.lat");
+        System.clearProperty("stub.lng");
+    }
+
+    private String text(String id) {
+        return ((TextView) app.find(id)).getText().toString().trim();
+    }
+
+    /** The texts of the shown views with that id, in screen order. */
+    private List<String> texts(String id) {
+        List<String> out = new ArrayList<>();
+        for (String line : app.screen().split("\n")) {
+            if (line.startsWith("[" + id + "] ")) out.add(line.substring(id.length() + 3).replaceFirst("^button: ", ""));
+        }
+        return out;
+    }
+
+    private void openMeeting(String name) {
+        app.loginAs("13800000001");
+        app.tap("三会一课");
+        app.waitFor("meetings", () -> app.childPage() instanceof MeetingFragment);
+        app.waitForText(name);
+        app.tap(name);
+        app.waitFor("details", () -> app.childPage() instanceof MeetingDetailsFragment);
+        app.waitForText("签到状态：");
+    }
+
+    /** J27: the branch's meetings with their states; a meeting's details list its attendees and sign state. */
+    @Test
+    public void theBranchMeetingsAndADetail() {
+        app.loginAs("13800000001");
+        app.tap("三会一课");
+        app.waitForText("党史专题党课");
+        assertEquals(Arrays.asList("支委会", "支部党员大会", "党课"), texts("tv_meetingName"));
+        assertEquals(Arrays.asList("未开始", "签到中", "已结束"), texts("tv_meetingState"));
+        assertNull("another branch's", app.find("网格化服务经验交流"));
+
+        app.tap("党课");
+        app.waitFor("details", () -> app.childPage() instanceof MeetingDetailsFragment);
+        app.waitForText("已签到");
+        assertEquals("张建国  刘洋", text("tv_attendNames"));
+        assertEquals("2", text("tv_attendSum"));
+        assertEquals("已结束", text("tv_meetingStateName"));
+    }
+
+    /** J28: signing in far from the meeting is refused, at its place it succeeds, and only once. */
+    @Test
+    public void signInAtTheMeetingPlaceOnce() {
+        openMeeting("支部党员大会");
+        assertEquals("未签到", text("tv_stateName"));
+        app.tap("iv_sign");
+        app.waitFor("sign page", () -> app.childPage() instanceof MeetingSignInFragment);
+        app.tap("签到");
+        app.waitFor("too far", () -> "请前往会议地点再签到".equals(app.lastToast()));
+
+        System.setProperty("stub.lat", "39.9087");
+        System.setProperty("stub.lng", "116.3975");
+        app.tap("签到");
+        app.waitFor("signed", () -> "签到成功".equals(app.lastToast()) && app.childPage() instanceof MeetingDetailsFragment);
+        app.waitForText("已签到");
+        assertEquals("张建国", text("tv_attendNames"));
+
+        app.tap("iv_sign");
+        app.waitFor("sign page", () -> app.childPage() instanceof MeetingSignInFragment);
+        app.tap("签到");
+        app.waitFor("refused", () -> "您已签到，请勿重复签到".equals(app.lastToast()));
+    }
+}
