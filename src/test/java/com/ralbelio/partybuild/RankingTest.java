@@ -38,11 +38,14 @@ public class RankingTest {
 
     /** My row (the lines between the title and 排行榜) is shown, the same, on the board below it. */
     private void myRowIsOnTheBoard(String title, String name) {
-        app.waitFor(title, () -> plain().contains("\n" + title + "\n") && plain().contains(name + "\n"));
-        String screen = plain();
-        String mine = screen.substring(screen.indexOf(title + "\n") + title.length() + 1, screen.indexOf("\n排行榜\n") + 1);
-        assertTrue(mine, mine.contains("\n" + name + "\n"));
-        assertTrue(screen, screen.substring(screen.indexOf("\n排行榜\n")).contains("\n" + mine));
+        app.waitFor(title + " " + name + " on the board", () -> {
+            String screen = plain();
+            int from = screen.indexOf("\n" + title + "\n");
+            int board = screen.indexOf("\n排行榜\n", from + 1);
+            if (from < 0 || board < 0) return false;
+            String mine = screen.substring(from + title.length() + 1, board + 1);
+            return mine.contains("\n" + name + "\n") && screen.substring(board).contains(mine);
+        });
     }
 
     @Test
