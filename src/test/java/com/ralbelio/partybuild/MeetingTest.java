@@ -74,7 +74,7 @@ public class MeetingTest {
     @Test
     public void signInAtTheMeetingPlaceOnce() {
         openMeeting("支部党员大会");
-        assertEquals("未签到", text("tv_stateName"));
+        app.waitFor("not signed", () -> "未签到".equals(text("tv_stateName")));
         app.tap("iv_sign");
         app.waitFor("sign page", () -> app.childPage() instanceof MeetingSignInFragment);
         app.tap("签到");
