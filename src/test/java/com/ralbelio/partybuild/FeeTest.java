@@ -1,7 +1,6 @@
 package com.ralbelio.partybuild;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.ralbelio.partybuild.fragments.PayFragment;
 import com.ralbelio.partybuild.fragments.partyfee.PartyFeeDetailFragment;
@@ -23,10 +22,6 @@ public class FeeTest {
 
     private final AppDriver app = new AppDriver();
 
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
     /** The month that many months from now, as yyyy-MM (the seed's dates are relative to now). */
     private static String month(int months) {
         Calendar c = Calendar.getInstance();
@@ -44,9 +39,9 @@ public class FeeTest {
     @Test
     public void payTheFeeUpToAChosenMonth() {
         openFee();
-        assertEquals("1.50%", text("tv_bili"));
-        assertEquals("¥90.00", text("tv_jine"));
-        assertEquals(month(-2), text("tv_lastmonth"));
+        assertEquals("1.50%", app.text("tv_bili"));
+        assertEquals("¥90.00", app.text("tv_jine"));
+        assertEquals(month(-2), app.text("tv_lastmonth"));
         app.tap("立即缴费");
         assertEquals("支付失败，请重试", app.lastToast());
 
@@ -57,18 +52,18 @@ public class FeeTest {
         app.pick("year_wheel", String.valueOf(year));
         app.pick("month_wheel", "12");
         app.tap("确定");
-        assertEquals(year + "-12", text("tv_monthto"));
-        assertEquals("共" + months + "个月", text("tv_monthtotal"));
-        assertEquals(amount, text("tv_feetotal"));
+        assertEquals(year + "-12", app.text("tv_monthto"));
+        assertEquals("共" + months + "个月", app.text("tv_monthtotal"));
+        assertEquals(amount, app.text("tv_feetotal"));
 
         app.tap("立即缴费");
         app.waitFor("saved order", () -> app.childPage() instanceof PartyFeeDetailFragment);
         app.waitForText("待支付");
-        assertEquals(month(-1), text("tv_lastmonth"));
-        assertEquals(year + "-12", text("tv_monthto"));
+        assertEquals(month(-1), app.text("tv_lastmonth"));
+        assertEquals(year + "-12", app.text("tv_monthto"));
         app.tap("立即缴费");
         app.waitFor("pay page", () -> app.childPage() instanceof PayFragment);
-        assertEquals(amount, text("tv_money"));
+        assertEquals(amount, app.text("tv_money"));
         app.tap("确认支付");
         app.waitFor("unpaid answer", () -> "支付服务暂不可用，订单未支付".equals(app.lastToast()));
     }
@@ -116,7 +111,7 @@ public class FeeTest {
         app.waitFor("back", () -> app.childPage() == null);
         app.tap("党费账单");
         app.waitFor("list page", () -> app.childPage() instanceof PartyFeeListFragment);
-        app.waitFor("this month's fee", () -> "50.0".equals(text("tv_party_fee_number")));
-        assertTrue(text("tv_content"), text("tv_content").endsWith("应缴 ￥50.00"));
+        app.waitFor("this month's fee", () -> "50.0".equals(app.text("tv_party_fee_number")));
+        assertTrue(app.text("tv_content"), app.text("tv_content").endsWith("应缴 ￥50.00"));
     }
 }

@@ -1,7 +1,6 @@
 package com.ralbelio.partybuild;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.ralbelio.base.action.Action;
 import com.ralbelio.partybuild.fragments.MainActivityFragment;
@@ -28,10 +27,6 @@ public class MeTest {
 
     private final AppDriver app = new AppDriver();
 
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
     @Test
     public void profileShowsTheMembersMaskedIdentityAndPoints() {
         app.loginAs("13800000001");
@@ -41,9 +36,9 @@ public class MeTest {
         // 13 points in the seed ledger and 1 for today's login.
         app.waitForText("积分：14");
         app.waitForText("状态：已认证");
-        assertEquals("姓名：张建国", text("tv_name"));
-        assertEquals("身份证号：11010********11234", text("tv_idcard"));
-        assertEquals("所属党组织：市委办***一党支部", text("tv_party"));
+        assertEquals("姓名：张建国", app.text("tv_name"));
+        assertEquals("身份证号：11010********11234", app.text("tv_idcard"));
+        assertEquals("所属党组织：市委办***一党支部", app.text("tv_party"));
     }
 
     @Test
@@ -51,8 +46,8 @@ public class MeTest {
         app.loginAs("13800000001");
         app.tap("我的");
         app.waitForText("账号与安全");
-        assertEquals("张建国", text("tv_name"));
-        assertEquals("市委办公室第一党支部", text("tv_zuzhiming"));
+        assertEquals("张建国", app.text("tv_name"));
+        assertEquals("市委办公室第一党支部", app.text("tv_zuzhiming"));
         app.tap("我的信息");
         assertEquals("已完成认证", app.lastToast());
 
@@ -92,12 +87,12 @@ public class MeTest {
         app.tap("我的");
         app.tap("账号与安全");
         app.waitForText("清除缓存");
-        assertNotEquals("0.00B", text("text_view"));
+        assertNotEquals("0.00B", app.text("text_view"));
         app.tap("清除缓存");
         app.back();
         app.tap("账号与安全");
         app.waitForText("清除缓存");
-        assertEquals("0.00B", text("text_view"));
+        assertEquals("0.00B", app.text("text_view"));
         app.tap("检查更新");
         app.waitFor("update answer", () -> "已是最新版本".equals(app.lastToast()));
     }

@@ -1,6 +1,5 @@
 package com.ralbelio.partybuild;
 
-import android.widget.TextView;
 
 import com.ralbelio.partybuild.fragments.MeetingDetailsFragment;
 import com.ralbelio.partybuild.fragments.MeetingFragment;
@@ -11,9 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,19 +24,6 @@ public class MeetingTest {
     public void leaveThePlace() {
         System.clearProperty("stub.lat");
         System.clearProperty("stub.lng");
-    }
-
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString().trim();
-    }
-
-    /** The texts of the shown views with that id, in screen order. */
-    private List<String> texts(String id) {
-        List<String> out = new ArrayList<>();
-        for (String line : app.screen().split("\n")) {
-            if (line.startsWith("[" + id + "] ")) out.add(line.substring(id.length() + 3).replaceFirst("^button: ", ""));
-        }
-        return out;
     }
 
     private void openMeeting(String name) {
@@ -58,23 +42,23 @@ public class MeetingTest {
         app.loginAs("13800000001");
         app.tap("三会一课");
         app.waitForText("党史专题党课");
-        assertEquals(Arrays.asList("支委会", "支部党员大会", "党课"), texts("tv_meetingName"));
-        assertEquals(Arrays.asList("未开始", "签到中", "已结束"), texts("tv_meetingState"));
+        assertEquals(Arrays.asList("支委会", "支部党员大会", "党课"), app.texts("tv_meetingName"));
+        assertEquals(Arrays.asList("未开始", "签到中", "已结束"), app.texts("tv_meetingState"));
         assertNull("another branch's", app.find("网格化服务经验交流"));
 
         app.tap("党课");
         app.waitFor("details", () -> app.childPage() instanceof MeetingDetailsFragment);
         app.waitForText("已签到");
-        assertEquals("张建国  刘洋", text("tv_attendNames"));
-        assertEquals("2", text("tv_attendSum"));
-        assertEquals("已结束", text("tv_meetingStateName"));
+        assertEquals("张建国  刘洋", app.text("tv_attendNames").trim());
+        assertEquals("2", app.text("tv_attendSum").trim());
+        assertEquals("已结束", app.text("tv_meetingStateName").trim());
     }
 
     /** J28: signing in far from the meeting is refused, at its place it succeeds, and only once. */
     @Test
     public void signInAtTheMeetingPlaceOnce() {
         openMeeting("支部党员大会");
-        app.waitFor("not signed", () -> "未签到".equals(text("tv_stateName")));
+        app.waitFor("not signed", () -> "未签到".equals(app.text("tv_stateName").trim()));
         app.tap("iv_sign");
         app.waitFor("sign page", () -> app.childPage() instanceof MeetingSignInFragment);
         app.tap("签到");
@@ -85,7 +69,7 @@ public class MeetingTest {
         app.tap("签到");
         app.waitFor("signed", () -> "签到成功".equals(app.lastToast()) && app.childPage() instanceof MeetingDetailsFragment);
         app.waitForText("已签到");
-        assertEquals("张建国", text("tv_attendNames"));
+        assertEquals("张建国", app.text("tv_attendNames").trim());
 
         app.tap("iv_sign");
         app.waitFor("sign page", () -> app.childPage() instanceof MeetingSignInFragment);

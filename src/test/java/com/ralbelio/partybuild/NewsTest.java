@@ -28,15 +28,6 @@ public class NewsTest {
 
     private final AppDriver app = new AppDriver();
 
-    /** The shown texts whose view id starts with the prefix, in screen order. */
-    static List<String> shown(AppDriver app, String idPrefix) {
-        List<String> texts = new ArrayList<>();
-        for (String line : app.screen().split("\n")) {
-            if (line.startsWith("[" + idPrefix)) texts.add(line.substring(line.indexOf("] ") + 2).replaceFirst("^button: ", ""));
-        }
-        return texts;
-    }
-
     /** The address of the web page just opened on top. */
     static String openedUrl(AppDriver app) {
         app.waitFor("web page", () -> app.find("vitowebView") != null && ((WebView) app.find("vitowebView")).getUrl() != null);
@@ -58,7 +49,7 @@ public class NewsTest {
         for (int i = 0; i < columns.getAdapter().getCount(); i++) titles.add(columns.getAdapter().getPageTitle(i).toString());
         assertEquals(Arrays.asList("党建要闻", "通知公告", "视频新闻"), titles);
         assertEquals(Arrays.asList("市委召开全面从严治党工作会议", "市直机关开展“学习强国”知识竞赛", "基层党建工作推进会召开"),
-                shown(app, "tv_content"));
+                app.texts("tv_content"));
         app.tap("市委召开全面从严治党工作会议");
         assertEquals(H + "pbbase/mould/news/view.HTML?newsId=9001", openedUrl(app));
     }
@@ -73,11 +64,11 @@ public class NewsTest {
         app.type("et_search", "党课");
         app.enter("et_search");
         app.waitForText("专题党课：严守党的纪律");
-        assertEquals(Arrays.asList("专题党课：坚定理想信念", "专题党课：严守党的纪律"), shown(app, "tv_content"));
+        assertEquals(Arrays.asList("专题党课：坚定理想信念", "专题党课：严守党的纪律"), app.texts("tv_content"));
         app.type("et_search", "不存在的词");
         app.enter("et_search");
         app.waitForText("暂无数据");
-        assertEquals(Collections.emptyList(), shown(app, "tv_content"));
+        assertEquals(Collections.emptyList(), app.texts("tv_content"));
     }
 
     @Test
@@ -85,8 +76,8 @@ public class NewsTest {
         openNews();
         app.tap("视频新闻");
         app.waitForText("微党课：红船精神");
-        assertEquals(Arrays.asList("微党课：红船精神", "基层党建工作纪实"), shown(app, "tv_videoTitle"));
-        assertEquals(Arrays.asList("1.26万", "856"), shown(app, "tv_readSum"));
+        assertEquals(Arrays.asList("微党课：红船精神", "基层党建工作纪实"), app.texts("tv_videoTitle"));
+        assertEquals(Arrays.asList("1.26万", "856"), app.texts("tv_readSum"));
         app.tap("微党课：红船精神");
         app.waitFor("player", () -> app.childPage() instanceof VideoPlayFragment);
         app.back();

@@ -8,9 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -19,24 +17,15 @@ public class PracticeListTest {
 
     private final AppDriver app = new AppDriver();
 
-    /** The texts of the shown views with that id, in screen order. */
-    private List<String> texts(String id) {
-        List<String> out = new ArrayList<>();
-        for (String line : app.screen().split("\n")) {
-            if (line.startsWith("[" + id + "] ")) out.add(line.substring(id.length() + 3));
-        }
-        return out;
-    }
-
     /** J29: 全部活动 and 我的活动 as the server has them; the detail shows how many joined. */
     @Test
     public void allAndMyActivitiesAndADetail() {
         app.loginAs("13800000001");
         app.tap("实践活动");
         app.waitForText("结对帮扶困难群众走访");
-        assertEquals(Arrays.asList("社区环境清洁志愿服务", "主题党日：重温入党誓词", "结对帮扶困难群众走访"), texts("event_name"));
+        assertEquals(Arrays.asList("社区环境清洁志愿服务", "主题党日：重温入党誓词", "结对帮扶困难群众走访"), app.texts("event_name"));
         app.tap("我的活动");
-        app.waitFor("mine", () -> texts("event_name").equals(Arrays.asList("社区环境清洁志愿服务")));
+        app.waitFor("mine", () -> app.texts("event_name").equals(Arrays.asList("社区环境清洁志愿服务")));
 
         app.tap("全部活动");
         app.waitForText("主题党日：重温入党誓词");

@@ -24,22 +24,10 @@ public class RankingTest {
 
     private final AppDriver app = new AppDriver();
 
-    /** Waits until the screen shows these texts one after another (ids and "button: " left aside). */
-    private void shows(String... texts) {
-        String wanted = "\n" + String.join("\n", texts) + "\n";
-        app.waitFor(String.join(" ", texts),
-                () -> ("\n" + app.screen().replaceAll("(?m)^(\\[\\w+\\] )?(button: )?", "")).contains(wanted));
-    }
-
-    /** The screen's texts, ids and "button: " left aside. */
-    private String plain() {
-        return "\n" + app.screen().replaceAll("(?m)^(\\[\\w+\\] )?(button: )?", "");
-    }
-
     /** My row (the lines between the title and 排行榜) is shown, the same, on the board below it. */
     private void myRowIsOnTheBoard(String title, String name) {
         app.waitFor(title + " " + name + " on the board", () -> {
-            String screen = plain();
+            String screen = app.plainScreen();
             int from = screen.indexOf("\n" + title + "\n");
             int board = screen.indexOf("\n排行榜\n", from + 1);
             if (from < 0 || board < 0) return false;
@@ -62,7 +50,7 @@ public class RankingTest {
         app.waitForText(year);
         app.tap(year);
         app.waitForText(year + "年");
-        shows("排行榜", "1", "张建国", "市委办公室第一党支部", "0", "分", "2", "王芳", "幸福社区党支部", "0", "分");
+        app.waitForTexts("排行榜", "1", "张建国", "市委办公室第一党支部", "0", "分", "2", "王芳", "幸福社区党支部", "0", "分");
     }
 
     /** The points record at a position of the list, scrolled into view: title and points. */
@@ -80,7 +68,7 @@ public class RankingTest {
         app.tap("我的");
         app.tap("我的积分");
         app.waitFor("my points", () -> app.childPage() instanceof MyIntegralFragment);
-        shows("我的总积分", "14", "在市委办公室第一党支部中的排名：", "前50%", "每日登录：", "2", "在线答题：", "2", "党员服务：", "2",
+        app.waitForTexts("我的总积分", "14", "在市委办公室第一党支部中的排名：", "前50%", "每日登录：", "2", "在线答题：", "2", "党员服务：", "2",
                 "党群互动：", "1", "党费缴纳：", "5", "组织活动：", "2", "积分明细");
         List<String> records = new ArrayList<>();
         for (int i = 0; i < ((RecyclerView) app.find("can_content_view")).getAdapter().getItemCount(); i++) records.add(record(i));
@@ -91,11 +79,11 @@ public class RankingTest {
     public void theLeaderboardShowsMyRankAndSharesTheCardAsAnImage() {
         app.loginAs("13800000001");
         app.tap("积分排行");
-        shows("我的排名", "1", "张建国", "市委办公室第一党支部", "14分", "排行榜", "1", "张建国", "市委办公室第一党支部", "14分",
+        app.waitForTexts("我的排名", "1", "张建国", "市委办公室第一党支部", "14分", "排行榜", "1", "张建国", "市委办公室第一党支部", "14分",
                 "2", "王芳", "幸福社区党支部", "6分", "3", "赵强", "幸福社区党支部", "5分");
         app.tap("iv_right_2");
         app.waitFor("share card", () -> app.childPage() instanceof ScoreShareFragment);
-        shows("张建国", "市委办公室第一党支部积分排行榜", "排名第", "1", "名");
+        app.waitForTexts("张建国", "市委办公室第一党支部积分排行榜", "排名第", "1", "名");
         app.waitFor("chooser", () -> !app.started().isEmpty());
         Intent chooser = app.started().get(0);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -2,7 +2,6 @@ package com.ralbelio.partybuild;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.ralbelio.base.action.Action;
 import com.ralbelio.partybuild.fragments.MainActivityFragment;
@@ -53,10 +52,6 @@ public class SquareTest {
         return screen.substring(at, screen.indexOf('\n', at));
     }
 
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
     @Test
     public void theFeedLoadsMoreWithoutRepeatsFiltersMyPostsAndTakesOneReport() {
         openSquare("13800000001");
@@ -87,7 +82,7 @@ public class SquareTest {
     public void aPostTakesALikeAndAComment() {
         openSquare("13800000001");
         app.tap(LIU);
-        app.waitFor("post", () -> app.childPage() instanceof BBSDetailFragment && text("tv_time").length() > 0);
+        app.waitFor("post", () -> app.childPage() instanceof BBSDetailFragment && app.text("tv_time").length() > 0);
         app.tap("tv_agree");
         app.waitFor("liked", () -> "点赞成功!".equals(app.lastToast()));
         app.tap("tv_agree");
@@ -99,8 +94,8 @@ public class SquareTest {
         app.type("et_comment", "向你学习");
         app.tap("tv_send");
         app.waitForText("1楼");
-        assertEquals("向你学习", text("tv_content"));
-        assertEquals("1", text("tv_num"));
+        assertEquals("向你学习", app.text("tv_content"));
+        assertEquals("1", app.text("tv_num"));
     }
 
     /** Opens a picker from its icon, searches with the keyboard's action and picks a row. */
@@ -129,18 +124,18 @@ public class SquareTest {
         app.tap("imageView");
         app.photo("stubs/server/files/download/seed/banner1.png");
         app.tap("iv_location");
-        app.waitFor("map", () -> app.childPage() instanceof AddressMapFragment && text("tv_location_name").length() > 0);
-        String place = text("tv_location_name");
+        app.waitFor("map", () -> app.childPage() instanceof AddressMapFragment && app.text("tv_location_name").length() > 0);
+        String place = app.text("tv_location_name");
         app.tap("完成");
-        app.waitFor("place", () -> app.childPage() instanceof InteractionMessageFragment && place.equals(text("tv_location")));
+        app.waitFor("place", () -> app.childPage() instanceof InteractionMessageFragment && place.equals(app.text("tv_location")));
         app.tap("发送");
 
         String post = "@刘洋#志愿服务#今天的活动很成功";
         app.waitFor("feed", () -> app.childPage() instanceof InteractionFragment && feedSize() == 4);
         assertEquals(post, firstPost());
         app.tap(post);
-        app.waitFor("post", () -> app.childPage() instanceof BBSDetailFragment && text("tv_time").length() > 0);
-        assertEquals(place, text("tv_location"));
+        app.waitFor("post", () -> app.childPage() instanceof BBSDetailFragment && app.text("tv_time").length() > 0);
+        assertEquals(place, app.text("tv_location"));
         assertEquals(1, ((AdapterView<?>) app.find("all_show_grid")).getCount());
 
         Action out = new Action();

@@ -31,7 +31,6 @@ import de.greenrobot.event.EventBus;
 
 import static com.ralbelio.partybuild.NewsTest.H;
 import static com.ralbelio.partybuild.NewsTest.openedUrl;
-import static com.ralbelio.partybuild.NewsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -69,7 +68,7 @@ public class StudyTest {
 
     /** Waits until the texts of these views show, in this order. */
     private void shows(String idPrefix, String... texts) {
-        app.waitFor(idPrefix + " " + Arrays.toString(texts), () -> Arrays.asList(texts).equals(shown(app, idPrefix)));
+        app.waitFor(idPrefix + " " + Arrays.toString(texts), () -> Arrays.asList(texts).equals(app.texts(idPrefix)));
     }
 
     private void backToStudy() {
@@ -102,7 +101,7 @@ public class StudyTest {
     @Test
     public void studyPageShowsItsSixSectionsWithTheServersItems() {
         openStudy();
-        assertEquals(SECTIONS, shown(app, "tv_title"));
+        assertEquals(SECTIONS, app.texts("tv_title"));
         shows("news_title", "第一章 党员", "第二章 党的组织制度", "第一章 党员", "第二章 党的组织制度");
         shows("study_count", "1", "0", "1", "0");
         shows("user_score", "20", "0", "20", "0");
@@ -193,6 +192,6 @@ public class StudyTest {
         backToStudy();
         loginAgain("13800000002");
         more("自我测试", MyScoreFragment.class);
-        app.waitFor("no scores", () -> shown(app, "tv_empty").equals(Arrays.asList("暂无数据")));
+        app.waitFor("no scores", () -> app.texts("tv_empty").equals(Arrays.asList("暂无数据")));
     }
 }
