@@ -50,6 +50,9 @@ public class NewsTest {
         assertEquals(Arrays.asList("党建要闻", "通知公告", "视频新闻"), titles);
         assertEquals(Arrays.asList("市委召开全面从严治党工作会议", "市直机关开展“学习强国”知识竞赛", "基层党建工作推进会召开"),
                 app.texts("tv_content"));
+        for (String column : Arrays.asList("通知公告", "视频新闻", "党建要闻")) app.tap(column);
+        app.waitForText("基层党建工作推进会召开");
+        assertEquals(3, app.texts("tv_content").size());
         app.tap("市委召开全面从严治党工作会议");
         assertEquals(H + "pbbase/mould/news/view.HTML?newsId=9001", openedUrl(app));
     }

@@ -149,6 +149,7 @@ public class SquareTest {
         app.waitFor("square", () -> app.childPage() instanceof InteractionFragment);
         app.tap("iv_right_1");
         app.waitForText("张建国@了你");
+        assertTrue(app.texts("tv_content").toString(), app.texts("tv_content").contains(post));
     }
 
     @Test

@@ -210,7 +210,7 @@ class Bbs {
                 if (target == null)
                     for (Map<String, Object> mem : Store.all("members", "memName", who)) if (mem.get("userId") != null) target = Account.user(mem.get("userId"));
                 if (target == null) target = Store.get("users", "userName", who);
-                if (target != null) message(id, "2", uid, s(target, "userId"), text);
+                if (target != null) message(id, "2", uid, s(target, "userId"), text.replaceAll("</?(user|tag)\\b[^>]*>", ""));
             }
         Score.add(uid, "interaction", "发布动态", 1);
         return ok("发布成功", id);

@@ -30,7 +30,7 @@ import de.greenrobot.event.EventBus;
  * <p>
  * onCreateView 加载 fragment_base_wrapper（上方标题栏 {@link #header}，下方容器 {@link #containerView}），
  * 把 {@link #getContentView()} 放进容器，做 xUtils 注入，然后依次调用
- * findViews → initHeader → initContent → setListener。
+ * findViews → initHeader → initContent → setListener。视图只建一次，再次挂上时交回同一个视图。
  * <p>
  * 实现 JsonLoaderCallBack：页面仍在 Activity 中时，VitoJsonTemplateBean 结果转给 doThingsByJsonOk，
  * 失败转给 doThingsByJsonFail；服务器 code 11（会话失效）时发出 "ReLogin" 事件。
@@ -83,6 +83,13 @@ public abstract class BaseFragment extends Fragment implements JsonLoaderCallBac
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView != null) {
+            // 页面的视图只建一次：再次挂上（ViewPager 重新 attach、回退栈弹回）时交回同一个视图
+            if (rootView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            }
+            return rootView;
+        }
         rootView = LayoutInflater.from(mContext).inflate(R.layout.fragment_base_wrapper, container, false);
         header = (CustomeHeader) rootView.findViewById(R.id.base_header);
         containerView = (ViewGroup) rootView.findViewById(R.id.base_container);
