@@ -110,6 +110,8 @@ public class AvatarView extends RelativeLayout {
             // converting it back from px to dp.
             if (txtSize == -1f) {
                 txtSize = DensityUtil.px2dip(imgSize) / FACTOR;
+            } else {
+                txtSize = txtSize / getResources().getDisplayMetrics().scaledDensity;
             }
             a.recycle();
         }
@@ -216,7 +218,7 @@ public class AvatarView extends RelativeLayout {
      */
     public void setLocalImg(@DrawableRes int resId) {
         mImageView.setBackground(null);
-        mImageView.setBackgroundResource(resId);
+        mImageView.setImageResource(resId);
     }
 
     /**
