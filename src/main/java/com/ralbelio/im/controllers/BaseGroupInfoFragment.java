@@ -96,14 +96,15 @@ public abstract class BaseGroupInfoFragment extends BaseFragment implements Grou
         }
         // The requested state is the inverse of the cached mIsTop. On code 200 the same inverse is
         // written to the local session table.
-        boolean isOnTop = !mIsTop;
+        final boolean isOnTop = !mIsTop;
         chatManager.setSessionToTop(mGroupId, isOnTop, new ECChatManager.OnSetContactToTopListener() {
             @Override
             public void onSetContactResult(ECError error, final String contactId) {
                 // Toasts go through runOnUiThread so they show on the UI thread whatever thread
                 // delivers the SDK result.
                 if (error.errorCode == 200) {
-                    ConversationSqlManager.updateSessionToTop(mGroupId, !mIsTop);
+                    ConversationSqlManager.updateSessionToTop(mGroupId, isOnTop);
+                    mIsTop = isOnTop;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -128,7 +129,7 @@ public abstract class BaseGroupInfoFragment extends BaseFragment implements Grou
      *
      * @param isNoDisturb if true turn to 消息免打扰
      */
-    public void setNoDisturb(boolean isNoDisturb) {
+    public void setNoDisturb(final boolean isNoDisturb) {
         ECGroupOption option = new ECGroupOption();
         option.setGroupId(mGroupId);
         // true maps to SILENCE and false to NORMAL.
@@ -136,7 +137,7 @@ public abstract class BaseGroupInfoFragment extends BaseFragment implements Grou
         GroupService.setGroupMessageOption(option, new GroupService.GroupOptionCallback() {
             @Override
             public void onComplete(String groupId) {
-                ToastShow.toastLong(mIsNotify ? R.string.new_msg_mute_notify : R.string.new_msg_notify);
+                ToastShow.toastLong(isNoDisturb ? R.string.new_msg_mute_notify : R.string.new_msg_notify);
             }
 
             @Override
