@@ -162,8 +162,12 @@ public class MainActivity extends VitoBaseActivity implements JsonLoaderCallBack
                     backIsMain = true;
                 }
 
-                // A child container that is empty also fails this check. It must always hold a
+                // An empty child container has no page to refresh. Otherwise it must hold a
                 // BaseFragment when the back stack changes.
+                if (currentFragment == null) {
+                    mCurrentFChildFragment = null;
+                    return;
+                }
                 if (!(currentFragment instanceof BaseFragment))
                     throw new UnsupportedOperationException("fragment必须继承自BaseFragment");
 
@@ -835,6 +839,9 @@ public class MainActivity extends VitoBaseActivity implements JsonLoaderCallBack
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_CODE_PERMISSION) {
+            return;
+        }
 
         // An empty grantResults array leaves this flag true, so startup proceeds.
         boolean isAuthorizeFinished = true;
