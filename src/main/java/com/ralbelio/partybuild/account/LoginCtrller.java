@@ -45,7 +45,7 @@ public class LoginCtrller extends BaseLoginCtrller {
 							if(timeStamp != null && !TextUtils.isEmpty(timeStamp)){
 								mTimeStamp = timeStamp;
 							}
-							DoLogin(mLoginName, mLoginPwd, mTimeStamp);
+							DoLogin(mLoginName, mLoginPwd, mTimeStamp == null ? "" : mTimeStamp);
 							break;
 						case DO_LOGIN:
 							if (infoBeen != null && infoBeen.getCode() == 0) {
@@ -77,7 +77,11 @@ public class LoginCtrller extends BaseLoginCtrller {
 						}
 					}else{
 						if(mCallBack !=null){
-							mCallBack.LoginFail(infoBeen.getMsg());
+							if(requestId == PUSH_DEVICE_TOKEN){
+								mCallBack.PushDeviceTokenFail();
+							}else{
+								mCallBack.LoginFail(infoBeen.getMsg());
+							}
 						}
 					}
 		}
@@ -192,6 +196,9 @@ public class LoginCtrller extends BaseLoginCtrller {
 		if (null == name
 				|| null == pwd
 				|| null == timeStamp) {
+			if(mCallBack !=null){
+				mCallBack.LoginFail("");
+			}
 			return;
 		}
 		String md5 =  MD5.getMD5(pwd);
