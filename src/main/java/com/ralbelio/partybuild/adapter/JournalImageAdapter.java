@@ -75,6 +75,7 @@ public class JournalImageAdapter extends BaseAdapter {
         // The entry "100" is a marker, not a path. It shows the camera drawable and nothing is
         // loaded.
         if (url.equals("100")){
+            Glide.with(mContext).clear(holder.image);
             holder.image.setImageResource(R.drawable.camera);
         }else {
             RequestOptions options = new RequestOptions().placeholder(R.mipmap.default_error);
