@@ -41,7 +41,7 @@ public class QuickEntriesAdapter extends BaseViewAdapter<FunItem> {
             holder=(ViewHolder)convertView.getTag();
         }
         holder.textView1.setText(mData.get(position).getModulename());
-       // With no modulepic no load starts, so a recycled row keeps the image it showed before.
+       // With no modulepic no load starts, and the row's image is cleared instead.
        if (mData.get(position).getModulepic()!=null){
            String url;
            // One leading slash is dropped, so "/icons/a.png" loads "icons/a.png". Other values
@@ -58,6 +58,9 @@ public class QuickEntriesAdapter extends BaseViewAdapter<FunItem> {
                    .apply(new RequestOptions())
                    .transition(new DrawableTransitionOptions().crossFade())
                    .into(holder.imageView1);
+       }else {
+           Glide.with(mContext).clear(holder.imageView1);
+           holder.imageView1.setImageDrawable(null);
        }
         return convertView;
     }
