@@ -96,6 +96,8 @@ public class DangZhangListAdapter extends VitoRecycleAdapter<DangzhangdangguiBea
             // compared as text, a numeric 0 and the string "0" both match.
             if (String.valueOf(itemBean.getConstitution_count()).equals("0")){
                 linearLayout.setVisibility(View.GONE);
+            } else {
+                linearLayout.setVisibility(View.VISIBLE);
             }
             studyView.setText(itemBean.getStudy_count());
             // String.valueOf turns the value into text, so setText never reads a number as a
