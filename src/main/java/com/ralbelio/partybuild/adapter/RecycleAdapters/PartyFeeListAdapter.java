@@ -65,7 +65,7 @@ public class PartyFeeListAdapter extends VitoRecycleAdapter<PartyFeeOrderBean, P
                 time = data.getPayedTime();
                 // Drops everything from the last colon on, which trims the seconds: "12:30:45"
                 // becomes "12:30".
-                String temT = time.substring(0, time.lastIndexOf(":"));
+                String temT = time.lastIndexOf(":") >= 0 ? time.substring(0, time.lastIndexOf(":")) : time;
                 if (temT != null && temT.length() > 0) {
                     time = temT;
                 }
