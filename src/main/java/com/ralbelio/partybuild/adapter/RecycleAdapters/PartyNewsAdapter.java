@@ -93,9 +93,11 @@ public class PartyNewsAdapter extends VitoRecycleAdapter<PartyNewsNewBean, Party
                 tv_newssources0.setText(data.getNewssources());
                 String time = data.getOpertime();
                 if(!TextUtils.isEmpty(time)){
-                    // Keeps the first 11 characters, so "yyyy-MM-dd HH:mm:ss" shows as "yyyy-MM-dd
+                    // Keeps at most the first 11 characters, so "yyyy-MM-dd HH:mm:ss" shows as "yyyy-MM-dd
                     // " with the time cut off.
-                    tv_time0.setText(time.substring(0,11));
+                    tv_time0.setText(time.substring(0, Math.min(11, time.length())));
+                } else {
+                    tv_time0.setText("");
                 }
             } else {
                 ll_icon1.setVisibility(View.VISIBLE);
@@ -108,7 +110,9 @@ public class PartyNewsAdapter extends VitoRecycleAdapter<PartyNewsNewBean, Party
                 tv_newssources1.setText(data.getNewssources());
                 String time = data.getOpertime();
                 if(!TextUtils.isEmpty(time)){
-                    tv_time1.setText(time.substring(0,11));
+                    tv_time1.setText(time.substring(0, Math.min(11, time.length())));
+                } else {
+                    tv_time1.setText("");
                 }
                 // The picture path is relative to the server base path.
                 Glide.with(mContext).load("http://203.0.113.10:8092/pbbase.web/" + data.getNewspicpath())
