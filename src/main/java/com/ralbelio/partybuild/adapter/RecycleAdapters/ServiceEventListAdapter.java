@@ -66,7 +66,7 @@ public class ServiceEventListAdapter extends VitoRecycleAdapter<EventDoingBean, 
             mTimeView.setText(bean.getStarttime());
             mTypeView.setText(bean.getTaskname());
 
-            // With a null picture no load is started and the image view is left as it is.
+            // With a null picture any pending load is cleared and the default drawable is shown.
             if (bean.getGrid_picture() != null) {
                 // 多张图片时只显示第一张
                 String picUrl = "";
@@ -90,6 +90,9 @@ public class ServiceEventListAdapter extends VitoRecycleAdapter<EventDoingBean, 
                         .apply(new RequestOptions().placeholder(R.drawable.default_pic_fcl).error(R.drawable.default_pic_fcl))
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(mPicView);
+            } else {
+                Glide.with(mContext).clear(mPicView);
+                mPicView.setImageResource(R.drawable.default_pic_fcl);
             }
         }
 
