@@ -246,11 +246,14 @@ public class SignOnRuleListAdapter extends BaseListViewAdapter<SignOnRuleData.At
         } else {
             tvSignType2.setText(tempdata.getAfterResultStr());
         }
-        // Location, punch-type badge and remark link are updated only in the branch where a punch
+        // Location, punch-type badge and remark link are shown only in the branch where a punch
         // time exists. When no time exists, only the shift time is shown, and a null or empty
         // shift time adds nothing after the label.
         if (TextUtils.isEmpty(tempdata.getPunchBeforeTime())) {
             tvStartTime.setText("上班时间" + (TextUtils.isEmpty(time1) ? "" : time1));
+            tvLocationStart.setVisibility(View.GONE);
+            tvStartPunchType.setVisibility(View.GONE);
+            tvLookBeforeRemark.setVisibility(View.GONE);
         } else {
             // The HTML form puts the punch time in smaller text after four non-breaking spaces.
             // For a shift time of 09:00 it reads 上班时间09:00, then the spaces, then (打卡时间 …) with
@@ -287,6 +290,9 @@ public class SignOnRuleListAdapter extends BaseListViewAdapter<SignOnRuleData.At
         // This mirrors the start-side logic for the leave half, using the after* fields and time2.
         if (TextUtils.isEmpty(tempdata.getPunchAfterTime())) {
             tvEndTime.setText("下班时间" + (TextUtils.isEmpty(time2) ? "" : time2));
+            tvLocationLeave.setVisibility(View.GONE);
+            tvEndPunchType.setVisibility(View.GONE);
+            tvLookAfterRemark.setVisibility(View.GONE);
         } else {
             tvEndTime.setText(Html.fromHtml("下班时间" + time2 + "&nbsp&nbsp&nbsp&nbsp" +
                     "<font size='1'>(打卡时间" + TimeUtil.getDayTime(tempdata.getPunchAfterTime()) + ")</font>"));
