@@ -143,7 +143,7 @@ public class AddressHelper {
                     Manifest.permission.ACCESS_FINE_LOCATION,}, 0);
             return false;
         }
-        return false;
+        return true;
     }
 
     public void startLocService() {
