@@ -106,6 +106,7 @@ public class FeeTest {
         app.type("et_cardinality", "5000");
         app.tap("tv_set_cardinality");
         app.waitFor("normal view", () -> app.find("et_cardinality") == null && app.find("基数设置") != null);
+        assertEquals("总计缴纳党费：", app.text("tv_party_fee_name"));
 
         app.back();
         app.waitFor("back", () -> app.childPage() == null);

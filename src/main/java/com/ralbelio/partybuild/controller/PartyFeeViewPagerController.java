@@ -44,6 +44,7 @@ public class PartyFeeViewPagerController extends BaseCtrller {
     String mReqTag;
     ImageView mIvTitle;
     ImageView mIvTitleLeft;
+    private boolean mHasCurrent;
     public PartyFeeViewPagerController(Activity activity, ViewGroup viewGroup) {
         super(activity,viewGroup);
         mParentView = (LinearLayout) View.inflate(activity,R.layout.party_fee_amount_layout,null);
@@ -73,6 +74,7 @@ public class PartyFeeViewPagerController extends BaseCtrller {
     private void initView(ArrayList<PartyFeeHeaderInfo> list ) {
         mPager.setAdapter(new MyAdapter(mContext,list));
         // 为viewpager添加滑动切换事件，设置点指示器的变化
+        mPager.clearOnPageChangeListeners();
         mPager.addOnPageChangeListener(new ViewPagerIndicator());
 
     }
@@ -91,6 +93,8 @@ public class PartyFeeViewPagerController extends BaseCtrller {
         if (jsonBean.getCode() == 0){
             switch (requestCode){
                 case QUERY_CURRENT:
+                    mList = new ArrayList<>();
+                    mHasCurrent = jsonBean.getData() != null;
                     if (jsonBean.getData() != null){
                         PartyFeeHeaderInfo curInfo = new PartyFeeHeaderInfo();
                         curInfo.setAmountShould(((PartyFeeCurrent) jsonBean.getData()).getAmountShould());
@@ -156,7 +160,7 @@ public class PartyFeeViewPagerController extends BaseCtrller {
             TextView tvFeeNumber = (TextView) ViewFindUtils.find(inflate, R.id.tv_party_fee_number);
             TextView tvContent = (TextView) ViewFindUtils.find(inflate, R.id.tv_content);
             PartyFeeHeaderInfo feeItem = mData.get(position);
-            if(position == 0){
+            if(position == 0 && mHasCurrent){
                 tvFeeName.setText("本期应缴：");
                 tvFeeNumber.setText(String.valueOf(mData.get(position).getAmountShould()));//本期应缴
                 DecimalFormat decimalFormat = new DecimalFormat("#,##0.00");//格式化设置
