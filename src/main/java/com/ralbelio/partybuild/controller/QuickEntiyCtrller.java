@@ -103,6 +103,7 @@ public class QuickEntiyCtrller extends BaseRefreshableCtrller implements MoreHel
                                     HashMap<String, String> mMaps = new HashMap<>();
                                     mMaps.put("BaseUrl", mGridadapter.getItem(position).getModuleurl());
                                     action.setmParameters(mMaps);
+                                    ActionParser.getInstance().parseAction(mContext, action, true);
                                 } else {
                                     ToastShow.toastShow(R.string.empty_fun, Toast.LENGTH_SHORT);
                                     return;
