@@ -1,6 +1,7 @@
 package com.ralbelio.partybuild.controller;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -85,7 +86,7 @@ public class XiLieJiangHuaCtrller extends HomeClassifyViewsCtrller
 					{
 						if (bean.getUrl() != null && !bean.getUrl().isEmpty())
 						{
-							String Url = "http://203.0.113.10:8092/pbbase.web/party/xljh/xljhCon.HTML" + "?url=" + bean.getUrl();
+							String Url = "http://203.0.113.10:8092/pbbase.web/party/xljh/xljhCon.HTML" + "?url=" + Uri.encode(bean.getUrl());
 							Fragment fragment = FragmentFactory.getInstance().createFragment(URLFragment.class);
 							// 要传参数加bundle
 							Bundle bundle = new Bundle();

@@ -1,5 +1,6 @@
 package com.ralbelio.partybuild.fragments;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -107,7 +108,7 @@ public class XiLieJiangHuaFragment extends ListBaseFragment{
                         if (data.getUrl() == null || data.getUrl().isEmpty()) {
                             return;
                         }
-                        String url = "http://203.0.113.10:8092/pbbase.web/party/xljh/xljhCon.HTML?url=" + data.getUrl();
+                        String url = "http://203.0.113.10:8092/pbbase.web/party/xljh/xljhCon.HTML?url=" + Uri.encode(data.getUrl());
                         Fragment castFragment = FragmentFactory.getInstance().createFragment(
                             URLFragment.class
                             );
