@@ -20,6 +20,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -137,6 +138,8 @@ public class GalleryFragment extends BaseFragment implements
     private View albumContainerView;
 
     private RecyclerView mAlbumRecyclerView;
+
+    private RecycleViewDivider albumDivider;
 
     public GalleryFragment() {
         // bucketList is shared with each AlbumAdapter, so it is cleared and refilled in place
@@ -296,11 +299,14 @@ public class GalleryFragment extends BaseFragment implements
                 albumContainerView
                         .setVisibility(albumContainerView.getVisibility() == View.VISIBLE ? View.GONE
                                 : View.VISIBLE);
-                RecycleViewDivider divider = new RecycleViewDivider(
+                if (albumDivider != null) {
+                    mAlbumRecyclerView.removeItemDecoration(albumDivider);
+                }
+                albumDivider = new RecycleViewDivider(
                         mContext, LinearLayoutManager.VERTICAL, DensityUtil
                         .dip2px(0.5f), ContextCompat
                         .getColor(mContext, R.color.gray01));
-                mAlbumRecyclerView.addItemDecoration(divider);
+                mAlbumRecyclerView.addItemDecoration(albumDivider);
                 mAlbumRecyclerView.setLayoutManager(new LinearLayoutManager(
                         mContext));
                 AlbumAdapter answerAdapter = new AlbumAdapter(
@@ -386,7 +392,7 @@ public class GalleryFragment extends BaseFragment implements
                 // album matches.
                 for (Album bucket : bucketList) {
                     // 相册名相同，只添加到当前相册
-                    if (bucket.getName().equals(folderName)) {
+                    if (TextUtils.equals(bucket.getName(), folderName)) {
                         isFound = true;
                         bucket.addImage(item);
                     }
@@ -427,7 +433,7 @@ public class GalleryFragment extends BaseFragment implements
         if (currnetShowAlbum != null) {
             for (Album bucket : bucketList) {
                 // 当前相册仍然存在则继续显示
-                if (bucket.getName().equals(currnetShowAlbum.getName())) {
+                if (TextUtils.equals(bucket.getName(), currnetShowAlbum.getName())) {
                     isFound = true;
                     break;
                 }
@@ -459,9 +465,9 @@ public class GalleryFragment extends BaseFragment implements
                                 // data indices are shifted by one. Tapping position 3 picks the
                                 // image at index 2.
                                 Image item = photoSingleAdapter.getData().get(p - 1);
-                                if (selectedList.contains(item)) {
+                                if (hasSeletedImage(item)) {
                                     // 如果存在就删除
-                                    selectedList.remove(item);
+                                    removeSelectedImage(item);
                                     mTextViewAdd.setText(""
                                             + selectedList.size());
                                 } else {
@@ -488,9 +494,9 @@ public class GalleryFragment extends BaseFragment implements
                             }
                         } else {
                             Image item = photoSingleAdapter.getData().get(p);
-                            if (selectedList.contains(item)) {
+                            if (hasSeletedImage(item)) {
                                 // 如果存在就删除
-                                selectedList.remove(item);
+                                removeSelectedImage(item);
                                 mTextViewAdd.setText("" + selectedList.size());
                             } else {
                                 // 单选时先清空已选
@@ -547,6 +553,15 @@ public class GalleryFragment extends BaseFragment implements
             }
         }
         return false;
+    }
+
+    private void removeSelectedImage(@NonNull Image item) {
+        for (Image temp : selectedList) {
+            if (temp.getId() == item.getId()) {
+                selectedList.remove(temp);
+                return;
+            }
+        }
     }
 
     @Override
