@@ -114,11 +114,12 @@ public class MainActivityFragment extends BaseFragment implements JsonLoaderCall
 
     @Override
     public void initContent() {
+        BufferedReader reader = null;
         try {
             // Reads the whole tab-definition asset into one string in 8 KB chunks, using the
             // platform default charset, which is UTF-8 on Android.
             InputStream inputStream = mContext.getAssets().open("json/vito_home_tab_data.json");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+            reader = new BufferedReader(new InputStreamReader(inputStream));
             char[] cbuf = new char[8 * 1024];
             StringBuilder sb = new StringBuilder();
             int len;
@@ -132,6 +133,13 @@ public class MainActivityFragment extends BaseFragment implements JsonLoaderCall
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             // tabs are built from whatever home data is available, even if loading failed
             if (mHomeData == null) {
                 // With no home data there are no tabs, and this return also skips
