@@ -190,6 +190,9 @@ public class MeetingSignInFragment extends BaseFragment implements Handler.Callb
             public void onClick(View v) {
                 // isSign marks the next location fix as a sign-in attempt. The relocation button
                 // below only refreshes the address and distance.
+                if (mLocClient == null) {
+                    return;
+                }
                 isSign = true;
                 mLocClient.start();
                 showWaitDialog();
@@ -199,6 +202,9 @@ public class MeetingSignInFragment extends BaseFragment implements Handler.Callb
         tv_relocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mLocClient == null) {
+                    return;
+                }
                 mLocClient.start();
                 showWaitDialog();
             }
@@ -244,7 +250,9 @@ public class MeetingSignInFragment extends BaseFragment implements Handler.Callb
             }
             // Each tick also requests a new fix. If a sign-in tap is pending, this fix can be the
             // one that submits it, because isSign is read by whichever fix arrives first.
-            mLocClient.start();
+            if (mLocClient != null) {
+                mLocClient.start();
+            }
             mHandler.sendEmptyMessageDelayed(0, 60 * 1000);
         }
         return false;
@@ -367,6 +375,17 @@ public class MeetingSignInFragment extends BaseFragment implements Handler.Callb
             isSign = false;
             mLocClient.stop();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -223,6 +223,9 @@ public class VolunteerSignInFragment extends BaseFragment implements Handler.Cal
         rl_sign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mLocClient == null) {
+                    return;
+                }
                 isSign = true;
                 mLocClient.start();
                 showWaitDialog();
@@ -231,6 +234,9 @@ public class VolunteerSignInFragment extends BaseFragment implements Handler.Cal
         tv_relocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mLocClient == null) {
+                    return;
+                }
                 mLocClient.start();
                 showWaitDialog();
             }
