@@ -102,6 +102,9 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_my_info:
+                if (LoginResult.getInstance().getLoginData() == null) {
+                    break;
+                }
                 //点击我的信息触发认证
                 if (LoginResult.getInstance().getLoginData().getIsIdentify().equals("1")) {
                     replaceChildContainer(FragmentFactory.getInstance().createFragment(AuthenticationFragment.class), true);
@@ -110,6 +113,9 @@ public class MyCenterFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.ll_my_integral:
+                if (LoginResult.getInstance().getLoginData() == null) {
+                    break;
+                }
                 // The integral page is reachable only when isIdentify is not "1". Otherwise the
                 // user is sent to authentication first.
                 if (LoginResult.getInstance().getLoginData().getIsIdentify().equals("1")) {
