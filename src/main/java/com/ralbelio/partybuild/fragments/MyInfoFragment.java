@@ -283,7 +283,7 @@ public class MyInfoFragment extends BaseFragment implements VitoOnChangeScrollVi
     @Override
     public void signFail() {
         hideWaitDialog();
-        ((TextView) ViewFindUtils.find(rootView, R.id.tv_qiandao)).setText(R.string.signed);
+        ((TextView) ViewFindUtils.find(rootView, R.id.tv_qiandao)).setText(R.string.sign);
     }
 
     @Override
