@@ -524,6 +524,15 @@ public class OutWorkerFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (null != mLocClient) {
+            mLocClient.unRegisterLocationListener(mListener);
+        }
+        stopRequestLocation();
+        super.onDestroy();
+    }
+
     /**
      * 获取定位客户端配置
      */
