@@ -134,6 +134,8 @@ public class PartyBuildServiceFragment extends BaseFragment implements
         } else {
             //网络返回错误
             ToastShow.toastShow(json.getMsg(), 0);
+            mCanRefreshLayout.finishLoadMore(false);
+            mCanRefreshLayout.finishRefresh(false);
         }
     }
 
