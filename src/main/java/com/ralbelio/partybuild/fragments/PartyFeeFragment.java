@@ -200,6 +200,7 @@ public class PartyFeeFragment extends BaseFragment {
                             getActivity().onBackPressed();
                         }
                     }, 500);
+                    return;
                 }
                 updateHisViews();
             } else if (requestCode == COMMIT_PAYORDER) {
@@ -248,10 +249,11 @@ public class PartyFeeFragment extends BaseFragment {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                if (end == null || !end.after(start)) {
+                if (end != null && !end.after(start)) {
                     tv_monthto.setText(DateTimeUtil.dateToString(start, "yyyy-MM"));
                 } else {
                     ToastShow.toastShow(getResources().getString(R.string.time_select_error), Toast.LENGTH_SHORT);
+                    return;
                 }
                 int months = (start.getYear() - end.getYear()) * 12 + (start.getMonth() - end.getMonth());
                 String result = String.format(getString(R.string.fee_month_all), String.valueOf(months));

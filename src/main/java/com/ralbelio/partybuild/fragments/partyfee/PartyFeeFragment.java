@@ -131,8 +131,9 @@ public class PartyFeeFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 //上次缴费月份晚于所选日期
-                if (lastMonth != null && lastMonth.after(d)) {
+                if (lastMonth == null || lastMonth.after(d)) {
                     ToastShow.toastShow(getResources().getString(R.string.time_select_error), Toast.LENGTH_SHORT);
+                    return;
                 } else {
                     tv_monthto.setText(DateTimeUtil.dateToString(d, "yyyy-MM"));
                 }
@@ -225,6 +226,7 @@ public class PartyFeeFragment extends BaseFragment {
                                 getActivity().onBackPressed();
                             }
                         }, 500);
+                        return;
                     }
                     updateHisViews();
                 }
