@@ -106,7 +106,7 @@ public class PartyIdentifyFragment extends BaseFragment {
             return "请输入正确的身份证号";
         }
         if (tv_dept.getText().length() == 0) {
-            return "请输入正确的身份证号";
+            return "请输入正确的部门";
         }
         return null;
     }
