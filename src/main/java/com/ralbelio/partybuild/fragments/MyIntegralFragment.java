@@ -109,6 +109,7 @@ public class MyIntegralFragment extends BaseFragment implements OnLoadMoreListen
             Action action = new Action();
             action.setmActionType("ReLogin");
             EventBus.getDefault().post(action);
+            hideWaitDialog();
         }
 
     }

@@ -84,6 +84,7 @@ public class ScoreBoardFragment extends BaseFragment implements View.OnClickList
             Action action = new Action();
             action.setmActionType("ReLogin");
             EventBus.getDefault().post(action);
+            hideWaitDialog();
             return;
         }
         getScoreBoard("");
@@ -115,7 +116,7 @@ public class ScoreBoardFragment extends BaseFragment implements View.OnClickList
         if (vitoJsonTemplateBean.getCode() == 0) {
             if (requestType == 0){
                 ArrayList<ScoreBoardBean> data = (ArrayList<ScoreBoardBean>) vitoJsonTemplateBean.getData();
-                if (data != null && data.size() > 0) {
+                if (data != null) {
                     // 积分榜
                     if (mListBaseAdapter == null) {
                         mListBaseAdapter = new ScoreBoardListAdapter(data, getActivity(), new View.OnClickListener() {
