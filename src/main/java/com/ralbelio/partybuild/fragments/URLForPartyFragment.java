@@ -330,6 +330,9 @@ public class URLForPartyFragment extends BaseFragment implements Handler.Callbac
             @Override
             public void onSuccess(File result) {
                 Log.i("Lc", result.getAbsolutePath());
+                if (!isAdded()) {
+                    return;
+                }
                 initAndPlay(result.getAbsolutePath());
 
             }
