@@ -117,6 +117,7 @@ public class VideoPlayFragment extends BaseFragment {
         // init may not have run, so the orientation helper can still be null.
         if (orientationUtils != null)
             orientationUtils.releaseListener();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
