@@ -292,6 +292,8 @@ public class MsgLoginFragment extends BaseFragment {
             } else {
                 ToastShow.toastShort("更新推送id失败");
             }
+        } else if (requestCode == GETSMS) {
+            ToastShow.toastShow(mBean.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 
