@@ -38,7 +38,7 @@ public class MeTest {
         app.waitForText("状态：已认证");
         assertEquals("姓名：张建国", app.text("tv_name"));
         assertEquals("身份证号：11010********11234", app.text("tv_idcard"));
-        assertEquals("所属党组织：市委办***一党支部", app.text("tv_party"));
+        assertEquals("所属党组织：市委办****党支部", app.text("tv_party"));
     }
 
     @Test

@@ -154,7 +154,7 @@ public class ProfileFragment extends BaseFragment implements SignAndScoreHelper.
             name = getString(R.string.identify_dept);
             String deptName = mIdentifyData.get("orgCodeName");
             int indexPos = deptName.length() / 2;
-            int nameLen = name.length();
+            int nameLen = deptName.length();
             int startPos = indexPos - 2;
             if (startPos <= 0) {
                 startPos = indexPos - 1;
@@ -163,11 +163,11 @@ public class ProfileFragment extends BaseFragment implements SignAndScoreHelper.
                 }
             }
             int endPos = indexPos + 2;
-            if (endPos < name.length()) {
+            if (endPos < nameLen) {
                 indexPos = endPos;
             } else {
                 indexPos = indexPos + 1;
-                if (indexPos >= name.length()) {
+                if (indexPos >= nameLen) {
                     indexPos = nameLen;
                 }
             }
