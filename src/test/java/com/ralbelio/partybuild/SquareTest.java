@@ -96,6 +96,16 @@ public class SquareTest {
         app.waitForText("1楼");
         assertEquals("向你学习", app.text("tv_content"));
         assertEquals("1", app.text("tv_num"));
+
+        // A reply begun on the comment and left is not what the next comment on the post answers.
+        app.tap("向你学习");
+        app.tap("回复");
+        app.back();
+        app.tap("tv_discuss");
+        app.type("et_comment", "再接再厉");
+        app.tap("tv_send");
+        app.waitForText("2楼");
+        assertTrue(app.screen(), app.texts("tv_content").contains("再接再厉"));
     }
 
     /** Opens a picker from its icon, searches with the keyboard's action and picks a row. */

@@ -398,6 +398,8 @@ public class BBSDetailFragment extends BaseFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.tv_discuss:
                 //输入评论
+                mReplyUserId = null;
+                mFloor = null;
                 mBottomLayout.setVisibility(View.GONE);
                 mCommentLayout.setVisibility(View.VISIBLE);
                 isEditMode = true;
@@ -408,6 +410,8 @@ public class BBSDetailFragment extends BaseFragment implements View.OnClickListe
                 new CommentDialog(mContext, canDeleteBBS(), new CommentDialog.CommentDialogListener() {
                     @Override
                     public void onReply() {
+                        mReplyUserId = null;
+                        mFloor = null;
                         mBottomLayout.setVisibility(View.GONE);
                         mCommentLayout.setVisibility(View.VISIBLE);
                         isEditMode = true;
@@ -418,7 +422,7 @@ public class BBSDetailFragment extends BaseFragment implements View.OnClickListe
                     public void onReport() {
                         rv.requestUrl = "http://203.0.113.10:8092/pbbase.web/party/bbs/saveInform.htm";
                         rv.requestDataMap = new HashMap<>();
-                        rv.requestDataMap.put("userId", mDetailBean.getUserId());
+                        rv.requestDataMap.put("userId", mCurrentId);
                         rv.requestDataMap.put("bbsId", mBBSId);
                         mJsonLoader.load(rv, null, new TypeReference<VitoJsonTemplateBean<String>>() {
                         }, JsonLoader.MethodType.MethodType_Post, REPORT_COMMENT);
@@ -462,7 +466,7 @@ public class BBSDetailFragment extends BaseFragment implements View.OnClickListe
                 //点赞
                 rv.requestUrl = "http://203.0.113.10:8092/pbbase.web/party/bbs/giveLike.htm";
                 rv.requestDataMap = new HashMap<>();
-                rv.requestDataMap.put("userId", mDetailBean.getUserId());
+                rv.requestDataMap.put("userId", mCurrentId);
                 rv.requestDataMap.put("bbsId", mBBSId);
                 mJsonLoader.load(rv, null, new TypeReference<VitoJsonTemplateBean<String>>() {
                 }, JsonLoader.MethodType.MethodType_Post, GIVE_LIKE);
