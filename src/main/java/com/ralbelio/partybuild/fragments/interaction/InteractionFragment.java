@@ -133,7 +133,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
         rv.requestUrl = "http://203.0.113.10:8092/pbbase.web/party/bbs/queryUserBbsManagerByPage.htm";
         rv.requestDataMap = new HashMap<String, String>();
         rv.requestDataMap.put("bbsqtype", mBaseType);
-        if (mBaseType.equals("fjhd")) {
+        if ("fjhd".equals(mBaseType)) {
             rv.requestDataMap.put("lng", mLongitude + "");
             rv.requestDataMap.put("lat", mLatitude + "");
         }
@@ -205,13 +205,17 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                     break;
                 case DELETE_COMMENT:
                     ToastShow.toastShort(bean.getMsg());
-                    queryType();
+                    mCanRefreshLayout.autoRefresh();
                     break;
                 default:
                     break;
             }
         } else {
             ToastShow.toastShort(bean.getMsg());
+            if (requestId == REFREASH || requestId == LOAD_MORE) {
+                mCanRefreshLayout.finishLoadMore(false);
+                mCanRefreshLayout.finishRefresh(false);
+            }
         }
     }
 
@@ -509,7 +513,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void OnFragmentBackDataEvent(int requestCode, int resultCode, Object data) {
         if (requestCode == NEW_MESSAGE || requestCode == BBS_DELETED) {
-            queryType();
+            mCanRefreshLayout.autoRefresh();
         }
     }
 
