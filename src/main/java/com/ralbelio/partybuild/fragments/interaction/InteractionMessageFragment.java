@@ -316,6 +316,8 @@ public class InteractionMessageFragment extends BaseFragment implements BaseFrag
 
             case REQUEST_PREVIEW_CODE:
                 photos =   data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
+                photos.remove("100");
+                mOriginalList = photos;
                 files.clear();
                 for (int i = 0; i < photos.size(); i++) {
                     File file = new File(photos.get(i));
@@ -376,11 +378,12 @@ public class InteractionMessageFragment extends BaseFragment implements BaseFrag
                 }
                 if (entity == null || entity.getCode() != 0) {
                     // 上传出错
+                    ToastShow.toastShow("文件上传失败", 0);
                 } else {
                     // 成功
                     UploadImageBean uploadImageBean = entity.getData();
                     String fileUrl = uploadImageBean.getFileUrl();
-                    mPhotoList.add(fileUrl);
+                    mPhotoList.add(0, fileUrl);
                 }
                 mWaitList.remove(mWaitList.size() - 1);
                 if (mWaitList.isEmpty()) {
