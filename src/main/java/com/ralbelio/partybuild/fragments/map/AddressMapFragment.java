@@ -34,6 +34,7 @@ public class AddressMapFragment extends BaseMapFragment {
 
     TextView        mLocationAddressView;
     LatLng          mCurrentLatLng;
+    GeoCoder        mGeoCoder;
     /**
      * Holds the keys province, city, district, lat, lng and detail. The map is reused, so each new
      * result overwrites these keys.
@@ -90,6 +91,15 @@ public class AddressMapFragment extends BaseMapFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (mGeoCoder != null) {
+            mGeoCoder.destroy();
+            mGeoCoder = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initMap(){
         super.initMap();
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.dingwei);
@@ -133,7 +143,7 @@ public class AddressMapFragment extends BaseMapFragment {
     }
 
     @Override
-    public void moveMapToLocation(LatLng latLng, int zoomStates, boolean startAnim){
+    public void moveMapToLocation(final LatLng latLng, int zoomStates, boolean startAnim){
         super.moveMapToLocation(latLng, zoomStates, startAnim);
         // The map is still moved by the super call, but a lookup starts only when the coordinates
         // differ exactly from the last requested point. Repeating the same point starts no new
@@ -142,7 +152,11 @@ public class AddressMapFragment extends BaseMapFragment {
             return;
         }
         mCurrentLatLng = latLng;
+        if (mGeoCoder != null) {
+            mGeoCoder.destroy();
+        }
         GeoCoder mSearch = GeoCoder.newInstance();
+        mGeoCoder = mSearch;
         mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
@@ -151,6 +165,9 @@ public class AddressMapFragment extends BaseMapFragment {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                if (latLng != mCurrentLatLng) {
+                    return;
+                }
                 List<PoiInfo> poiInfoList = reverseGeoCodeResult.getPoiList();
                 // With no POI list the method returns without touching the label. It stays empty
                 // with the searching hint, so Done keeps refusing.
