@@ -1,6 +1,7 @@
 package com.ralbelio.partybuild.fragments.map;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
@@ -200,8 +201,12 @@ public class BaseMapFragment extends BaseFragment implements TextWatcher, OnGetS
 				mWorkingHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						getActivity().onBackPressed();
-						JumpPermissionManagement.GoToSetting(getActivity());
+						Activity activity = getActivity();
+						if (activity == null) {
+							return;
+						}
+						activity.onBackPressed();
+						JumpPermissionManagement.GoToSetting(activity);
 					}
 				}, 500);
 			} else {
@@ -322,10 +327,11 @@ public class BaseMapFragment extends BaseFragment implements TextWatcher, OnGetS
 				// The list is cleared before the error check, so a search that finds nothing
 				// leaves no earlier POIs behind.
 				mPoiList.clear();
-				if (result == null || result.error == ERRORNO.RESULT_NOT_FOUND) {
+				if (result == null || result.error != ERRORNO.NO_ERROR) {
 					ToastShow.toastShort("未找到任何结果");
 					return;
 				}
+				mBusLineId = null;
 				// Only the uid of the first bus or subway line in the results is kept.
 				for (PoiInfo poi : result.getAllPoi()) {
 					if (poi.type == PoiInfo.POITYPE.BUS_LINE
@@ -650,6 +656,15 @@ public class BaseMapFragment extends BaseFragment implements TextWatcher, OnGetS
 	public void onDestroy() {
 		super.onDestroy();
 
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
+		if (mPoiSearch != null) {
+			mPoiSearch.destroy();
+		}
+		if (mSuggestionSearch != null) {
+			mSuggestionSearch.destroy();
+		}
 		mMapView.onDestroy();
 	}
 
