@@ -97,6 +97,10 @@ public class ChildrenOrganizationFragment extends BaseFragment {
                     mOrganizationList = (ArrayList<OthersOrganizationBean>) bean.getData();
                     if(mOrganizationList == null || mOrganizationList.size() == 0) {
                         ToastShow.toastShort("该组织没有下属组织");
+                        if (mOrganizationBeans.size() > 1) {
+                            mOrganizationBeans.remove(mOrganizationBeans.size() - 1);
+                            changeTitleView();
+                        }
                         return;
                     }
 
@@ -140,7 +144,9 @@ public class ChildrenOrganizationFragment extends BaseFragment {
 
                     mParentOrganizationList = (ArrayList<OthersOrganizationBean>) bean.getData();
 
-                        requestOrganization(mParentOrganizationList.get(0).getDeptId(), REQUEST_CHILDREN_ORGANIZATION);
+                        mOrganizationList = mParentOrganizationList;
+                        mAdapter.setData(mOrganizationList);
+                        mAdapter.notifyDataSetChanged();
                         mOrganizationBeans.remove(mOrganizationBeans.size() - 1);
                         changeTitleView();
                     break;
