@@ -165,7 +165,7 @@ public class PartyFeeViewPagerController extends BaseCtrller {
                 tvFeeNumber.setText(String.valueOf(mData.get(position).getAmountShould()));//本期应缴
                 DecimalFormat decimalFormat = new DecimalFormat("#,##0.00");//格式化设置
 
-                BigDecimal amount = new BigDecimal(feeItem.getBaseNumber() * feeItem.getDuesRatio()/100.0);
+                BigDecimal amount = BigDecimal.valueOf(feeItem.getBaseNumber()).multiply(BigDecimal.valueOf(feeItem.getDuesRatio())).movePointLeft(2);
                 tvContent.setText("缴费基数："+feeItem.getBaseNumber()+"￥"+" * "+"缴费比率"+feeItem.getDuesRatio()+"% = 应缴"+" ￥" + amount.setScale(2, BigDecimal.ROUND_HALF_UP));
             }else{
                 tvFeeName.setText("总计缴纳党费：");

@@ -112,8 +112,9 @@ public class PartyFeeDetailFragment extends BaseFragment {
         String persent = String.format(getString(R.string.pay_persent), StringUtil.getPercentFormat(Float.valueOf(mLastHis.getBaseDues()), 3, 2));
         tv_bili.setText(persent);
 
-        float sign_month = Float.valueOf(mLastHis.getBaseNumber()) * Float.valueOf(mLastHis.getBaseDues());
-        float monthfee = new BigDecimal(sign_month).setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();
+        BigDecimal sign_month = new BigDecimal(String.valueOf(Float.valueOf(mLastHis.getBaseNumber())))
+                .multiply(new BigDecimal(String.valueOf(Float.valueOf(mLastHis.getBaseDues()))));
+        float monthfee = sign_month.setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();
 
         String fee_month = String.format(getString(R.string.pay_sign_month), StringUtil.chargeFormat(monthfee));
         tv_jine.setText(fee_month);

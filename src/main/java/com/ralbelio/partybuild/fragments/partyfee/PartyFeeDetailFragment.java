@@ -125,8 +125,9 @@ public class PartyFeeDetailFragment extends BaseFragment {
         String bili = String.format(getString(R.string.pay_persent), StringUtil.getPercentFormat(Float.valueOf(mLastHis.getBaseDues()), 3, 2));
         tv_bili.setText(bili);
 
-        float jine = Float.valueOf(mLastHis.getBaseNumber()) * Float.valueOf(mLastHis.getBaseDues());
-        float mPayForMonth = new BigDecimal(jine).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        BigDecimal jine = new BigDecimal(String.valueOf(Float.valueOf(mLastHis.getBaseNumber())))
+                .multiply(new BigDecimal(String.valueOf(Float.valueOf(mLastHis.getBaseDues()))));
+        float mPayForMonth = jine.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
         String tmpjine = String.format(getString(R.string.pay_sign_month), StringUtil.chargeFormat(mPayForMonth));
         tv_jine.setText(tmpjine);
 
