@@ -95,7 +95,7 @@ public class FeeTest {
         app.waitFor("refused", () -> "只能取消待支付的订单".equals(app.lastToast()));
     }
 
-    /** 党费账单 of a member without a base: the base form, then the normal view with the month's fee. */
+    /** 党费账单 of a member without a base: the base form, then the normal view with the month's fee, which the list pays. */
     @Test
     public void aMemberWithoutABaseSetsItAndSeesTheMonthsFee() {
         app.loginAs("13800000006");
@@ -114,5 +114,7 @@ public class FeeTest {
         app.waitFor("list page", () -> app.childPage() instanceof PartyFeeListFragment);
         app.waitFor("this month's fee", () -> "50.0".equals(app.text("tv_party_fee_number")));
         assertTrue(app.text("tv_content"), app.text("tv_content").endsWith("应缴 ￥50.00"));
+        app.tap("tv_pay");
+        app.waitFor("pay page", () -> app.childPage() instanceof PayFragment);
     }
 }

@@ -341,7 +341,7 @@ public class PartyFeeListFragment extends BaseFragment implements OnLoadMoreList
                     mCurrent = (PartyFeeCurrent) jsonTemplateBean.getData();
                     if (mCurrent != null) {
                         if (mCurrent.getDuesState().equals("0")) {
-                            mTvPay.setVisibility(View.GONE);
+                            mTvPay.setVisibility(View.VISIBLE);
                         } else {
                             mTvPay.setVisibility(View.GONE);
                         }
@@ -391,6 +391,10 @@ public class PartyFeeListFragment extends BaseFragment implements OnLoadMoreList
 
                 case SET_CARDINALITY:
                     requestCheckCardinality();
+                    break;
+
+                case CHECK_CARDINALITY:
+                    initNormalFeeViews();
                     break;
 
                 default:
