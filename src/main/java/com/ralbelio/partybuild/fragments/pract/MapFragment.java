@@ -197,7 +197,7 @@ public class MapFragment extends BaseFragment {
                 final Marker marker = (Marker) mBaiduMap.addOverlay(option);
                 // A new GeoCoder per tap; its result arrives asynchronously and sets the address
                 // only when it comes back.
-                GeoCoder mSearch = GeoCoder.newInstance();
+                final GeoCoder mSearch = GeoCoder.newInstance();
                 ReverseGeoCodeOption ReverseGeoCodeOption = new ReverseGeoCodeOption();
                 ReverseGeoCodeOption.location(latLng);
 
@@ -214,6 +214,7 @@ public class MapFragment extends BaseFragment {
                         // address follows whichever reply arrives last.
                         address = reverseGeoCodeResult.getAddress();
                         showLocation(marker);
+                        mSearch.destroy();
 
                     }
                 });
@@ -230,7 +231,7 @@ public class MapFragment extends BaseFragment {
                 OverlayOptions option = new MarkerOptions().position(point).icon(bitmap);
                 //在地图上添加Marker，并显示
                 final Marker marker = (Marker) mBaiduMap.addOverlay(option);
-                GeoCoder mSearch = GeoCoder.newInstance();
+                final GeoCoder mSearch = GeoCoder.newInstance();
                 ReverseGeoCodeOption ReverseGeoCodeOption = new ReverseGeoCodeOption();
                 ReverseGeoCodeOption.location(mapPoi.getPosition());
                 mSearch.reverseGeoCode(ReverseGeoCodeOption);
@@ -245,6 +246,7 @@ public class MapFragment extends BaseFragment {
                         address = reverseGeoCodeResult.getAddress();
 
                         showLocation(marker);
+                        mSearch.destroy();
                     }
                 });
                 // Returning false here, as for any map click.
@@ -330,6 +332,9 @@ public class MapFragment extends BaseFragment {
     public void onDestroy() {
         // The MapView lifecycle is forwarded from the fragment so the map pauses, resumes and
         // frees its resources with it.
+        if (locationManager != null && mLocationListener != null) {
+            locationManager.removeUpdates(mLocationListener);
+        }
         map_view.onDestroy();
         super.onDestroy();
     }
