@@ -100,6 +100,8 @@ public class PractContentFragment extends BaseFragment implements View.OnTouchLi
     LocationManager locationManager;
     double latitude , longitude;
     private String provider;
+    private LocationClient mLocClient;
+    private LocationListener mLocationListener;
     AllShowGridView mImgGridView;
     //活动类型列表
     ArrayList<PractTypeBean> listBeen;
@@ -246,15 +248,17 @@ public class PractContentFragment extends BaseFragment implements View.OnTouchLi
                 DateTimeSelectDialog dialog = new DateTimeSelectDialog(getActivity(), getResources().getString(R.string.start_time), new DateTimeSelectDialog.SelectDialogListener() {
                     @Override
                     public void ReturnData(int year, int month, int day, int Hour, int Minute) {
-                        startDate=new Date(year-1900,month,day,Hour,Minute);
+                        Date picked=new Date(year-1900,month,day,Hour,Minute);
                         if(endDate!=null){
-                            if(startDate.before(endDate)){
+                            if(picked.before(endDate)){
+                                startDate=picked;
                                 text_start_time.setText(genDateStr(year, month, day, Hour, Minute));
                                 text_start_time.setTextColor(getResources().getColor(R.color.dark_color));
                             }else{
                                 ToastShow.toastShow(getResources().getString(R.string.time_select_error), Toast.LENGTH_SHORT);
                             }
                         }else{
+                            startDate=picked;
                             text_start_time.setText(genDateStr(year, month, day, Hour, Minute));
                             text_start_time.setTextColor(getResources().getColor(R.color.dark_color));
                         }
@@ -272,15 +276,17 @@ public class PractContentFragment extends BaseFragment implements View.OnTouchLi
                 DateTimeSelectDialog dialog = new DateTimeSelectDialog(getActivity(), getResources().getString(R.string.start_time), new DateTimeSelectDialog.SelectDialogListener() {
                     @Override
                     public void ReturnData(int year, int month, int day, int Hour, int Minute) {
-                        endDate=new Date(year-1900,month,day,Hour,Minute);
+                        Date picked=new Date(year-1900,month,day,Hour,Minute);
                         if(startDate!=null){
-                            if(!startDate.before(endDate)){
+                            if(!startDate.before(picked)){
                                 ToastShow.toastShow(getResources().getString(R.string.time_select_error), Toast.LENGTH_SHORT);
                             }else{
+                                endDate=picked;
                                 text_end_time.setText(genDateStr(year, month, day, Hour, Minute));
                                 text_end_time.setTextColor(getResources().getColor(R.color.dark_color));
                             }
                         }else{
+                            endDate=picked;
                             text_end_time.setText(genDateStr(year, month, day, Hour, Minute));
                             text_end_time.setTextColor(getResources().getColor(R.color.dark_color));
                         }
@@ -298,24 +304,26 @@ public class PractContentFragment extends BaseFragment implements View.OnTouchLi
                 DateTimeSelectDialog dialog = new DateTimeSelectDialog(getActivity(), getResources().getString(R.string.start_time), new DateTimeSelectDialog.SelectDialogListener() {
                     @Override
                     public void ReturnData(int year, int month, int day, int Hour, int Minute) {
-                        startbDate=new Date(year-1900,month,day,Hour,Minute);
+                        Date picked=new Date(year-1900,month,day,Hour,Minute);
                         if(startDate!=null&&endDate!=null){
                             if(endbDate!=null){
-                                if(!startbDate.before(endDate)){
+                                if(!picked.before(endbDate)){
                                     ToastShow.toastShow(getResources().getString(R.string.time_select_error_b), Toast.LENGTH_SHORT);
                                 }else{
-                                    if(!startbDate.before(endDate)){
+                                    if(!picked.before(endDate)){
                                         ToastShow.toastShow("报名开始时间不能大于活动结束时间", Toast.LENGTH_SHORT);
                                     }else{
+                                        startbDate=picked;
                                         text_start_time_b.setText(genDateStr(year, month, day, Hour, Minute));
                                         text_start_time_b.setTextColor(getResources().getColor(R.color.dark_color));
                                     }
 
                                 }
                             }else{
-                                if(!startbDate.before(endDate)){
+                                if(!picked.before(endDate)){
                                     ToastShow.toastShow("报名开始时间不能大于活动结束时间", Toast.LENGTH_SHORT);
                                 }else{
+                                    startbDate=picked;
                                     text_start_time_b.setText(genDateStr(year, month, day, Hour, Minute));
                                     text_start_time_b.setTextColor(getResources().getColor(R.color.dark_color));
                                 }
@@ -337,24 +345,26 @@ public class PractContentFragment extends BaseFragment implements View.OnTouchLi
                 DateTimeSelectDialog dialog = new DateTimeSelectDialog(getActivity(), getResources().getString(R.string.start_time), new DateTimeSelectDialog.SelectDialogListener() {
                     @Override
                     public void ReturnData(int year, int month, int day, int Hour, int Minute) {
-                        endbDate=new Date(year-1900,month,day,Hour,Minute);
+                        Date picked=new Date(year-1900,month,day,Hour,Minute);
                         if(startDate!=null&&endDate!=null){
                             if(text_start_time_b!=null){
                                 if(startbDate!=null){
-                                    if(!startbDate.before(endbDate)){
+                                    if(!startbDate.before(picked)){
                                         ToastShow.toastShow(getResources().getString(R.string.time_select_error_b), Toast.LENGTH_SHORT);
                                     }else{
-                                        if(!endbDate.before(endDate)){
+                                        if(!picked.before(endDate)){
                                             ToastShow.toastShow("签到结束时间不能大于活动结束时间", Toast.LENGTH_SHORT);
                                         }else{
+                                            endbDate=picked;
                                             text_end_time_b.setText(genDateStr(year, month, day, Hour, Minute));
                                             text_end_time_b.setTextColor(getResources().getColor(R.color.dark_color));
                                         }
                                     }
                                 }else {
-                                    if(!endbDate.before(endDate)){
+                                    if(!picked.before(endDate)){
                                         ToastShow.toastShow("签到结束时间不能大于活动结束时间", Toast.LENGTH_SHORT);
                                     }else{
+                                        endbDate=picked;
                                         text_end_time_b.setText(genDateStr(year, month, day, Hour, Minute));
                                         text_end_time_b.setTextColor(getResources().getColor(R.color.dark_color));
                                     }
@@ -381,23 +391,25 @@ public class PractContentFragment extends BaseFragment implements View.OnTouchLi
                 DateTimeSelectDialog dialog = new DateTimeSelectDialog(getActivity(), getResources().getString(R.string.start_time), new DateTimeSelectDialog.SelectDialogListener() {
                     @Override
                     public void ReturnData(int year, int month, int day, int Hour, int Minute) {
-                        startSignDate=new Date(year-1900,month,day,Hour,Minute);
+                        Date picked=new Date(year-1900,month,day,Hour,Minute);
                         if(startDate!=null&&endDate!=null){
                             if(endSignDate!=null){
-                                if(!startSignDate.before(endDate)){
+                                if(!picked.before(endSignDate)){
                                     ToastShow.toastShow(getResources().getString(R.string.time_select_error_sign), Toast.LENGTH_SHORT);
                                 }else{
-                                    if(!startSignDate.before(endDate)){
+                                    if(!picked.before(endDate)){
                                         ToastShow.toastShow("报名开始时间不能大于活动结束时间", Toast.LENGTH_SHORT);
                                     }else{
+                                        startSignDate=picked;
                                         text_start_time_sign.setText(genDateStr(year, month, day, Hour, Minute));
                                         text_start_time_sign.setTextColor(getResources().getColor(R.color.dark_color));
                                     }
                                 }
                             }else{
-                                if(!startSignDate.before(endDate)){
+                                if(!picked.before(endDate)){
                                     ToastShow.toastShow("报名开始时间不能大于活动结束时间", Toast.LENGTH_SHORT);
                                 }else{
+                                    startSignDate=picked;
                                     text_start_time_sign.setText(genDateStr(year, month, day, Hour, Minute));
                                     text_start_time_sign.setTextColor(getResources().getColor(R.color.dark_color));
                                 }
@@ -419,24 +431,26 @@ public class PractContentFragment extends BaseFragment implements View.OnTouchLi
                 DateTimeSelectDialog dialog = new DateTimeSelectDialog(getActivity(), getResources().getString(R.string.start_time), new DateTimeSelectDialog.SelectDialogListener() {
                     @Override
                     public void ReturnData(int year, int month, int day, int Hour, int Minute) {
-                        endSignDate=new Date(year-1900,month,day,Hour,Minute);
+                        Date picked=new Date(year-1900,month,day,Hour,Minute);
                         if(startDate!=null&&endDate!=null){
                             if(startSignDate!=null){
                                 if(startSignDate!=null){
-                                    if(!startSignDate.before(endSignDate)){
+                                    if(!startSignDate.before(picked)){
                                         ToastShow.toastShow(getResources().getString(R.string.time_select_error_sign), Toast.LENGTH_SHORT);
                                     }else{
-                                        if(!endSignDate.before(endDate)){
+                                        if(!picked.before(endDate)){
                                             ToastShow.toastShow("报名结束时间不能大于活动结束时间", Toast.LENGTH_SHORT);
                                         }else{
+                                            endSignDate=picked;
                                             text_end_time_sign.setText(genDateStr(year, month, day, Hour, Minute));
                                             text_end_time_sign.setTextColor(getResources().getColor(R.color.dark_color));
                                         }
                                     }
                                 }else {
-                                    if(!endSignDate.before(endDate)){
+                                    if(!picked.before(endDate)){
                                         ToastShow.toastShow("报名结束时间不能大于活动结束时间", Toast.LENGTH_SHORT);
                                     }else{
+                                        endSignDate=picked;
                                         text_end_time_sign.setText(genDateStr(year, month, day, Hour, Minute));
                                         text_end_time_sign.setTextColor(getResources().getColor(R.color.dark_color));
                                     }
@@ -457,7 +471,7 @@ public class PractContentFragment extends BaseFragment implements View.OnTouchLi
         event_address_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(Comments.Latitude==null||Comments.Latitude.equals("0.0")){
+                if(Comments.Latitude==null||Comments.Latitude.equals(0.0)){
                     ToastShow.toastShow("请开启定位权限", Toast.LENGTH_LONG);
                 }else{
                     Fragment fragment = FragmentFactory.getInstance().createFragment(MapFragment.class);
@@ -777,12 +791,24 @@ public class PractContentFragment extends BaseFragment implements View.OnTouchLi
     @Override
     public void onDestroy() {
         Comments.ADDRESS =null;
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        if (locationManager != null && mLocationListener != null) {
+            locationManager.removeUpdates(mLocationListener);
+        }
+        if (broadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver);
+        }
         super.onDestroy();
     }
     private void InitAddress() {
         locationManager = (LocationManager)getContext().getSystemService(getContext().LOCATION_SERVICE);
         List<String> providerList = locationManager.getProviders(true);
-        LocationClient mLocClient = new LocationClient(getContext());
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        mLocClient = new LocationClient(getContext());
         LocationClientOption option = new LocationClientOption();
         option.setIsNeedAddress(true);
         option.setOpenGps(true);
@@ -823,7 +849,10 @@ public class PractContentFragment extends BaseFragment implements View.OnTouchLi
             navigateTo(location);
         }
         //监视地理位置变化
-        locationManager.requestLocationUpdates(provider, 100000,500, new LocationListener(){
+        if (mLocationListener != null) {
+            locationManager.removeUpdates(mLocationListener);
+        }
+        mLocationListener = new LocationListener(){
             @Override
             public void onLocationChanged(Location location) {
                 if(location!=null){
@@ -841,7 +870,8 @@ public class PractContentFragment extends BaseFragment implements View.OnTouchLi
             @Override
             public void onProviderDisabled(String provider) {
             }
-        });
+        };
+        locationManager.requestLocationUpdates(provider, 100000,500, mLocationListener);
     }
     private void navigateTo(Location location) {
         Comments.Latitude = location.getLatitude();
