@@ -411,6 +411,7 @@ public class PractDetailFragment extends BaseFragment {
 
     private void requestPermission() {
 
+        requestPermissionGrantedAll++;
         requestLocation();
     }
 
