@@ -51,6 +51,9 @@ public class RankingTest {
         app.tap(year);
         app.waitForText(year + "年");
         app.waitForTexts("排行榜", "1", "张建国", "市委办公室第一党支部", "0", "分", "2", "王芳", "幸福社区党支部", "0", "分");
+        myRowIsOnTheBoard("我的排名", "张建国");
+        app.tap("支部排名");
+        myRowIsOnTheBoard("我的组织排名", "市委办公室第一党支部");
     }
 
     /** The points record at a position of the list, scrolled into view: title and points. */

@@ -142,8 +142,8 @@ public class MyRankingListFragment extends BaseFragment implements OnLoadMoreLis
                 mNeedReverseLayout = true;
             }
         }
-        // The own-position row is requested only here. A year change through the event bus reloads
-        // the list but not this row.
+        // The own-position row is requested here, and again when a year change arrives through the
+        // event bus.
         getMyPositionData();
         // With mRefreshAfterInit set, the first page comes from the refresh listener, not a direct
         // getData call.
@@ -336,6 +336,7 @@ public class MyRankingListFragment extends BaseFragment implements OnLoadMoreLis
     public synchronized void onEventMainThread(Action action) {
         if (action != null && "timeCallback".equals(action.getmActionType())) {
             evaYear = action.getContentName();
+            getMyPositionData();
             mPageIndex = 0;
             Log.i("ch", "adapter.........");
             if (mListBaseAdapter != null) {

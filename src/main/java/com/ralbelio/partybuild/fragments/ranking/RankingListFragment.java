@@ -166,7 +166,7 @@ public class RankingListFragment extends BaseFragment implements OnLoadMoreListe
             }
         }
 
-        // This is the only call, so the my-position row is loaded once, with the initial evaYear.
+        // The my-position row is loaded here, and again when a year event arrives.
         getMyPositionData();
 
         // 是否需要刷新数据
@@ -406,13 +406,14 @@ public class RankingListFragment extends BaseFragment implements OnLoadMoreListe
     }
 
     /**
-     * Handles year events. It resets to page 1 and reloads the list, but the my-position row keeps
-     * the year it was loaded with. Events arrive only between onResume and onPause.
+     * Handles year events. It reloads the my-position row and resets the list to page 1. Events
+     * arrive only between onResume and onPause.
      */
     public synchronized void onEventMainThread(Action action) {
 
         if (action != null && "timeCallback".equals(action.getmActionType())) {
             evaYear = action.getContentName();
+            getMyPositionData();
             mPageIndex = 0;
             Log.i("ch", "adapter.........");
             if (mListBaseAdapter != null) {
