@@ -126,8 +126,14 @@ public class EventDetailFragment extends BaseFragment {
         if(gridAndMenuDatas != null && gridAndMenuDatas.size() != 0){
             GridAndMenuData gmd = gridAndMenuDatas.get(0);
             List<ProcessEventMain> eveMains = gmd.getMain();
+            if(eveMains == null || eveMains.size() == 0){
+                return;
+            }
             ProcessEventMain pem = eveMains.get(0);
             List<HashMap<String, String>> eveList = pem.getData();
+            if(eveList == null || eveList.size() == 0){
+                return;
+            }
             final HashMap<String, String> eveMap = eveList.get(0);
             pem.getCols();
             setResult(eveMap);
