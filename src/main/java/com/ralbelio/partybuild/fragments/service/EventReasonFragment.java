@@ -119,7 +119,7 @@ public class EventReasonFragment extends BaseFragment {
         RequestVo rv = new RequestVo();
         rv.requestUrl = "http://203.0.113.10:8092/pbbase.web/act/activitiMain/endProcess.htm";
         rv.isAsJsonContent = true;
-        rv.jsonParam = JsonUtils.writeValueAsString(mSaveProcessBean).replace("null", "{}");
+        rv.jsonParam = nullToEmptyObject(JsonUtils.writeValueAsString(mSaveProcessBean));
         rv.requestDataMap = new HashMap<>();
         mJsonLoader.load(rv, null, new TypeReference<VitoJsonTemplateBean<String>>() {
         }, JsonLoader.MethodType.MethodType_Post, END_PROCESS);
@@ -135,7 +135,7 @@ public class EventReasonFragment extends BaseFragment {
         RequestVo rv = new RequestVo();
         rv.requestUrl = "http://203.0.113.10:8092/pbbase.web/act/activitiMain/saveProcessData.htm";
         rv.isAsJsonContent = true;
-        rv.jsonParam = JsonUtils.writeValueAsString(mSaveProcessBean).replace("null", "{}");
+        rv.jsonParam = nullToEmptyObject(JsonUtils.writeValueAsString(mSaveProcessBean));
         rv.requestDataMap = new HashMap<>();
         mJsonLoader.load(rv, null, new TypeReference<VitoJsonTemplateBean<String>>() {
         }, JsonLoader.MethodType.MethodType_Post, SAVE_PROCESS);
@@ -148,7 +148,7 @@ public class EventReasonFragment extends BaseFragment {
         evades.add(evade);
         mSaveProcessBean.getSubs().getParty_grid_info().setData(evades);
 
-        String jsonParam = JsonUtils.writeValueAsString(mSaveProcessBean).replace("null", "{}");
+        String jsonParam = nullToEmptyObject(JsonUtils.writeValueAsString(mSaveProcessBean));
 
         RequestVo rv = new RequestVo();
         rv.requestUrl = "http://203.0.113.10:8092/pbbase.web/act/activitiMain/saveProcessData.htm";
@@ -156,5 +156,30 @@ public class EventReasonFragment extends BaseFragment {
         rv.jsonParam = jsonParam;
         rv.requestDataMap = new HashMap<>();
         mJsonLoader.load(rv, null, new TypeReference<VitoJsonTemplateBean<String>>() {}, JsonLoader.MethodType.MethodType_Post, SAVE_PROCESS);
+    }
+
+    private static String nullToEmptyObject(String json) {
+        StringBuilder sb = new StringBuilder(json.length());
+        boolean inString = false;
+        for (int i = 0; i < json.length(); i++) {
+            char c = json.charAt(i);
+            if (inString) {
+                sb.append(c);
+                if (c == '\\' && i + 1 < json.length()) {
+                    sb.append(json.charAt(++i));
+                } else if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+                sb.append(c);
+            } else if (json.startsWith("null", i)) {
+                sb.append("{}");
+                i += 3;
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
