@@ -864,10 +864,10 @@ public class MyEventDetailFragment extends BaseFragment implements BaseFragment.
 						pStr = pStr.replace("\"", "").trim();
 						String[] pUrl = pStr.split(",");
 						mList.addAll(Arrays.asList(pUrl));
+						holder.photoList.addAll(mList);
 					} else {
 						mList.add(cameraCode);
 					}
-					holder.photoList.addAll(mList);
 					PicGridAdapter picGridAdapter = new PicGridAdapter(mContext, mList);
 					holder.gridViewPic.setAdapter(picGridAdapter);
 					holder.gridViewPic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -908,6 +908,7 @@ public class MyEventDetailFragment extends BaseFragment implements BaseFragment.
 						}
 					});
 					holder.tvName.setText(col.getColNameCh());
+					holder.tvContent.setText(mEventGridData.get(col.getColName()));
 					mHolderMap.put(col.getColName(), holder);
 					mContentLayout.addView(viewDate);
 					break;
@@ -968,8 +969,11 @@ public class MyEventDetailFragment extends BaseFragment implements BaseFragment.
 						hideWaitDialog();
 						commitData();
 					}
-				} else if (vitorb != null) {
-					ToastShow.toastShow(vitorb.getMsg(), Toast.LENGTH_SHORT);
+				} else {
+					hideWaitDialog();
+					if (vitorb != null) {
+						ToastShow.toastShow(vitorb.getMsg(), Toast.LENGTH_SHORT);
+					}
 				}
 			}
 		}.execute(1000);
@@ -980,6 +984,10 @@ public class MyEventDetailFragment extends BaseFragment implements BaseFragment.
 	ArrayList<File> mFiles = new ArrayList<>();
 
 	private void updatePhoto() {
+		if (mMainData == null || mGridData == null)
+			return;
+		mFiles.clear();
+		mWaitList.clear();
 		Set<Map.Entry<String, EventDetailViewHolder>> entries = mHolderMap.entrySet();
 		for (Map.Entry<String, EventDetailViewHolder> entry : entries) {
 			EventDetailViewHolder viewHolder = entry.getValue();
