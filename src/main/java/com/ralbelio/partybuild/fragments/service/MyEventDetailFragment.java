@@ -645,7 +645,7 @@ public class MyEventDetailFragment extends BaseFragment implements BaseFragment.
 			case QUERY_GRID_AND_MENU: {
 				List<HashMap<String, GridAndMenuData>> list = (List<HashMap<String, GridAndMenuData>>) result.getData();
 				HashMap<String, GridAndMenuData> menuData = list.get(0);
-				if (menuData.get("PROCESS_START") == null)
+				if (menuData.get("PROCESS_START") == null || menuData.get("PROCESS_START").getMain() == null || menuData.get("PROCESS_START").getMain().size() == 0)
 					return;
 				mMainData = menuData.get("PROCESS_START").getMain().get(0);
 				mEventGridData = mMainData.getData().get(0);
@@ -670,7 +670,7 @@ public class MyEventDetailFragment extends BaseFragment implements BaseFragment.
 						EventDetailViewHolder holder2 = new EventDetailViewHolder();
 						if (!entry.getKey().equals("PROCESS_START")) {
 							GridAndMenuData value = entry.getValue();
-							if (value == null || value.getSubs() == null || value.getSubs().size() == 0 || value.getSubs().get(0).getData() == null)
+							if (value == null || value.getSubs() == null || value.getSubs().size() == 0 || value.getSubs().get(0).getData() == null || value.getSubs().get(0).getData().size() == 0)
 								continue;
 							if (!TextUtils.isEmpty(value.getSubs().get(0).getData().get(0).getGrid_limit_date())) {
 								LinearLayout viewLimit = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.view_process_select, null);
@@ -689,11 +689,13 @@ public class MyEventDetailFragment extends BaseFragment implements BaseFragment.
 						}
 					}
 				}
+				if (menuData.get("PROCESS_START").getSubs() == null || menuData.get("PROCESS_START").getSubs().size() == 0)
+					return;
 				EventSubs mEventSubs = menuData.get("PROCESS_START").getSubs().get(0);
 
 				List<EventCols> cols2 = mEventSubs.getCols();
 				List<EventExamData> data = mEventSubs.getData();
-				if (cols2 == null)
+				if (cols2 == null || data == null || data.size() == 0)
 					return;
 				for (EventCols col : cols2) {
 					EventDetailViewHolder holder2 = new EventDetailViewHolder();

@@ -99,7 +99,7 @@ public class MyOfficeFragment extends BaseFragment {
             mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             mFinishData = (VitoJsonTemplateBean<List<GridAndMenuData>>) getArguments().getSerializable("finishData");
             List<GridAndMenuData> menuData = mFinishData.getData();
-            if (menuData == null || menuData.size() == 0) {
+            if (menuData == null || menuData.size() == 0 || menuData.get(0).getMain() == null || menuData.get(0).getMain().size() == 0) {
                 return;
             }
             mMainData = menuData.get(0).getMain().get(0);
@@ -223,8 +223,11 @@ public class MyOfficeFragment extends BaseFragment {
             case QUERY_GRID_AND_MENU:
                 if (bean.getCode() == 0) {
                     List<HashMap<String, GridAndMenuData>> list = (List<HashMap<String, GridAndMenuData>>) bean.getData();
+                    if (list == null || list.size() == 0 || list.get(0) == null) {
+                        return;
+                    }
                     HashMap<String, GridAndMenuData> map = list.get(0);
-                    if (map.get("PROCESS_START") == null) {
+                    if (map.get("PROCESS_START") == null || map.get("PROCESS_START").getMain() == null || map.get("PROCESS_START").getMain().size() == 0) {
                         return;
                     }
                     mMainData = map.get("PROCESS_START").getMain().get(0);
@@ -251,7 +254,7 @@ public class MyOfficeFragment extends BaseFragment {
                             if (menu == null || menu.getSubs() == null || menu.getSubs().size() == 0) {
                                 continue;
                             }
-                            if (menu.getSubs().get(0).getData() == null) {
+                            if (menu.getSubs().get(0).getData() == null || menu.getSubs().get(0).getData().size() == 0) {
                                 continue;
                             }
                             if (!(TextUtils.isEmpty(menu.getSubs().get(0).getData().get(0).getGrid_limit_date()))) {
@@ -271,12 +274,15 @@ public class MyOfficeFragment extends BaseFragment {
                         }
                     }
 
+                    if (map.get("PROCESS_START").getSubs() == null || map.get("PROCESS_START").getSubs().size() == 0) {
+                        return;
+                    }
                     EventSubs eventSubs = map.get("PROCESS_START").getSubs().get(0);
 
                     List<EventCols> mSubCols = eventSubs.getCols();
                     List<EventExamData> mSubData = eventSubs.getData();
 
-                    if (mSubCols == null) {
+                    if (mSubCols == null || mSubData == null || mSubData.size() == 0) {
                         return;
                     }
 
