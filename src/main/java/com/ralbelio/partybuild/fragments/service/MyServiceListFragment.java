@@ -57,6 +57,8 @@ public class MyServiceListFragment extends ListBaseFragment {
             Action action = new Action();
             action.setmActionType("ReLogin");
             EventBus.getDefault().post(action);
+            mCanRefreshLayout.finishLoadMore(false);
+            mCanRefreshLayout.finishRefresh(false);
             return;
         }
 
