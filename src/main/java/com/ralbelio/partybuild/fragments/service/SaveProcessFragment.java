@@ -584,13 +584,13 @@ public class SaveProcessFragment extends BaseFragment implements BaseFragment.IC
                                             .start(getActivity(), SaveProcessFragment.this, holder.viewTag);
                                 } else {
                                     PhotoPreview.builder()
-                                            .setPhotos(mImagePaths)
+                                            .setPhotos(holder.waitList)
                                             .setCurrentItem(position)
                                             .start(getActivity(), SaveProcessFragment.this, REQUEST_PREVIEW_CODE);
                                 }
                             } else {
                                 PhotoPreview.builder()
-                                        .setPhotos(mImagePaths)
+                                        .setPhotos(holder.waitList)
                                         .setCurrentItem(position)
                                         .start(getActivity(), SaveProcessFragment.this, REQUEST_PREVIEW_CODE);
                             }
@@ -778,8 +778,8 @@ public class SaveProcessFragment extends BaseFragment implements BaseFragment.IC
 
             } else {
                 List<String> tempStr = new ArrayList<>();
-                for (int i = viewHolder.fileSize - 1; i >= 0; i--) {
-                    if (i > 0) {
+                for (int i = mPhotoList.size() - 1; i >= mPhotoList.size() - viewHolder.fileSize; i--) {
+                    if (i > mPhotoList.size() - viewHolder.fileSize) {
                         builder_order.append(mPhotoList.get(i)).append(",");
                     } else {
                         builder_order.append(mPhotoList.get(i));
@@ -1046,6 +1046,9 @@ public class SaveProcessFragment extends BaseFragment implements BaseFragment.IC
     }
 
     private void updatePhoto() {
+        files.clear();
+        mWaitList.clear();
+        mPhotoList.clear();
         for (Map.Entry<String, ViewHolder> entry : mHolderMap.entrySet()) {
             ViewHolder holder = entry.getValue();
             if (holder.picFiles != null && holder.picFiles.size() != 0) {
@@ -1081,6 +1084,7 @@ public class SaveProcessFragment extends BaseFragment implements BaseFragment.IC
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 if (TextUtils.isEmpty(result)) {
+                    hideWaitDialog();
                     ToastShow.toastShow("上传图片失败，请稍后重试", 0);
                     return;
                 }
@@ -1112,9 +1116,11 @@ public class SaveProcessFragment extends BaseFragment implements BaseFragment.IC
                             saveProcess();
                         }
                     } else {
+                        hideWaitDialog();
                         ToastShow.toastShow(data.getMsg(), 0);
                     }
                 } else {
+                    hideWaitDialog();
                     ToastShow.toastShow("上传图片失败，请稍后重试", 0);
                 }
             }
