@@ -252,11 +252,11 @@ public class MeetingDetailsFragment extends BaseFragment {
                     ll_accessory_list.addView(tvFjName);
                 }
             } catch (JSONException e) {
-                // On a malformed entry the rows added before it remain, and the section is still
-                // shown below.
+                // On a malformed entry the rows added before it remain; the section shows only
+                // when it holds a row.
                 e.printStackTrace();
             }
-            ll_meetingAccessory.setVisibility(View.VISIBLE);
+            ll_meetingAccessory.setVisibility(ll_accessory_list.getChildCount() == 0 ? View.GONE : View.VISIBLE);
         }
     }
 

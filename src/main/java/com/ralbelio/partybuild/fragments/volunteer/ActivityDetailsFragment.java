@@ -277,7 +277,7 @@ public class ActivityDetailsFragment extends BaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ll_meetingAccessory.setVisibility(View.VISIBLE);
+                ll_meetingAccessory.setVisibility(ll_accessory_list.getChildCount() == 0 ? View.GONE : View.VISIBLE);
             }
 
         }
