@@ -87,9 +87,9 @@ public class ActivitySignInFragment extends BaseFragment implements Handler.Call
         if (Build.VERSION.SDK_INT >= 23) {
             if (!hasBasePhoneAuth()) {
                 this.requestPermissions(authBaseArr, authBaseRequestCode);
-                return;
+            } else {
+                initLoc();
             }
-            initLoc();
         } else {
             initLoc();
         }
@@ -170,6 +170,9 @@ public class ActivitySignInFragment extends BaseFragment implements Handler.Call
         rl_sign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mLocClient == null) {
+                    return;
+                }
                 isSign = true;
                 mLocClient.start();
                 showWaitDialog();
@@ -178,6 +181,9 @@ public class ActivitySignInFragment extends BaseFragment implements Handler.Call
         tv_relocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mLocClient == null) {
+                    return;
+                }
                 mLocClient.start();
                 showWaitDialog();
             }
@@ -218,10 +224,23 @@ public class ActivitySignInFragment extends BaseFragment implements Handler.Call
             } else {
                 iv_sign.setImageResource(R.drawable.dakaann);
             }
-            mLocClient.start();
+            if (mLocClient != null) {
+                mLocClient.start();
+            }
             mHandler.sendEmptyMessageDelayed(0, 60 * 1000);
         }
         return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        super.onDestroy();
     }
 
     public static long getStringToDate(String dateString, String patten) {
