@@ -188,12 +188,11 @@ public class VolunteerDetailsFragment extends BaseFragment {
         if (TextUtils.isEmpty(activityAccessory)) {
             ll_meetingAccessory.setVisibility(View.GONE);
         } else {
-            if ("4".equals(activityStateName)) {
+            if ("4".equals(mActivityState)) {
                 try {
                     JSONArray jsonArray = new JSONArray(activityAccessory);
                     if (jsonArray.length() == 0) {
                         ll_meetingAccessory.setVisibility(View.GONE);
-                        return;
                     }
                     ll_accessory_list.removeAllViews();
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -217,7 +216,7 @@ public class VolunteerDetailsFragment extends BaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ll_meetingAccessory.setVisibility(View.VISIBLE);
+                ll_meetingAccessory.setVisibility(ll_accessory_list.getChildCount() == 0 ? View.GONE : View.VISIBLE);
             }
         }
         //活动纪要.
