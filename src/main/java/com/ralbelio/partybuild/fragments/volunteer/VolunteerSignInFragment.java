@@ -286,6 +286,17 @@ public class VolunteerSignInFragment extends BaseFragment implements Handler.Cal
         return false;
     }
 
+    @Override
+    public void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        super.onDestroy();
+    }
+
     //string类型换成date类型
     //strTime要转换的string类型的时间，formatType要转换的格式yyyy-MM-dd HH:mm:ss//yyyy年MM月dd日 HH时mm分ss秒，
     //strTime的时间格式必须要与formatType的时间格式相同
