@@ -37,9 +37,18 @@ public class MoreHelper implements JsonLoaderCallBack {
     ArrayList<WeakReference<MoreHelperCallBack>> weakReferenceArrayList = new ArrayList<>();
     boolean isLoading;
 
+    private boolean containsCallBack(MoreHelperCallBack returns) {
+        for (WeakReference<MoreHelperCallBack> ref : weakReferenceArrayList) {
+            if (ref != null && ref.get() == returns) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void getData(MoreHelperCallBack returns) {
         WeakReference<MoreHelperCallBack> weakReference = new WeakReference<MoreHelperCallBack>(returns);
-        if (!weakReferenceArrayList.contains(weakReference)) {
+        if (!containsCallBack(returns)) {
             weakReferenceArrayList.add(weakReference);
         }
         if (isLoading) {
