@@ -39,9 +39,23 @@ public class SignAndScoreHelper implements JsonLoaderCallBack {
     ArrayList<WeakReference<SignCallBack>> weakSignReferenceArrayList = new ArrayList<>();
     ArrayList<WeakReference<ScoreCallBack>> weakScoreReferenceArrayList = new ArrayList<>();
 
+    private boolean hasSignCallBack(SignCallBack returns) {
+        for (WeakReference<SignCallBack> ref : weakSignReferenceArrayList) {
+            if (ref != null && ref.get() == returns) return true;
+        }
+        return false;
+    }
+
+    private boolean hasScoreCallBack(ScoreCallBack returns) {
+        for (WeakReference<ScoreCallBack> ref : weakScoreReferenceArrayList) {
+            if (ref != null && ref.get() == returns) return true;
+        }
+        return false;
+    }
+
     public void requestSign(SignCallBack returns) {
         WeakReference<SignCallBack> weakReference = new WeakReference<SignCallBack>(returns);
-        if (!weakSignReferenceArrayList.contains(weakReference)) {
+        if (!hasSignCallBack(returns)) {
             weakSignReferenceArrayList.add(weakReference);
         }
         if (isLoading) return;
@@ -55,7 +69,7 @@ public class SignAndScoreHelper implements JsonLoaderCallBack {
 
     public void inquerySign(SignCallBack returns) {
         WeakReference<SignCallBack> weakReference = new WeakReference<SignCallBack>(returns);
-        if (!weakSignReferenceArrayList.contains(weakReference)) {
+        if (!hasSignCallBack(returns)) {
             weakSignReferenceArrayList.add(weakReference);
         }
         if (isLoading) return;
@@ -69,16 +83,16 @@ public class SignAndScoreHelper implements JsonLoaderCallBack {
 
     public void inqueryScore(ScoreCallBack returns) {
         WeakReference<ScoreCallBack> weakReference = new WeakReference<ScoreCallBack>(returns);
-        if (!weakScoreReferenceArrayList.contains(weakReference)) {
+        if (!hasScoreCallBack(returns)) {
             weakScoreReferenceArrayList.add(weakReference);
         }
-        if (isLoading) return;
+        if (isScoreLoading) return;
         RequestVo requestVo = new RequestVo();
         requestVo.requestUrl = "http://203.0.113.10:8092/pbbase.web/pb/sign/queryTotalScore.htm";
         mJsonLoader.load(requestVo, null, new TypeReference<VitoJsonTemplateBean<VitoListJsonTempBean<Map<String, String>>>>() {
         }, null, INQUERY_SCORE);
 
-        isLoading = true;
+        isScoreLoading = true;
     }
 
     public int getScore() {
@@ -95,9 +109,12 @@ public class SignAndScoreHelper implements JsonLoaderCallBack {
 
     boolean isLoading;
 
+    boolean isScoreLoading;
+
     @Override
     public void onJsonDataGetSuccess(Object t, int REQUESTTYPE) {
-        isLoading = false;
+        if (REQUESTTYPE == INQUERY_SCORE) isScoreLoading = false;
+        else isLoading = false;
         VitoJsonTemplateBean mT = (VitoJsonTemplateBean) t;
         if (mT.getCode() == 0) {
             if (REQUESTTYPE == REQUEST_SIGN) {
@@ -164,7 +181,8 @@ public class SignAndScoreHelper implements JsonLoaderCallBack {
 
     @Override
     public void onJsonDataGetFailed(int code, String msg, int REQUESTTYPE) {
-        isLoading = false;
+        if (REQUESTTYPE == INQUERY_SCORE) isScoreLoading = false;
+        else isLoading = false;
         if (REQUESTTYPE == REQUEST_SIGN) {
             for (int i = 0; i < weakSignReferenceArrayList.size(); i++) {
                 if (weakSignReferenceArrayList.get(i) != null && weakSignReferenceArrayList.get(i).get() != null) {
