@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public class LetterSpacingTextView extends TextView {
     private float spacing = Spacing.NORMAL;
-    private CharSequence originalText = "";
+    private CharSequence originalText;
     /**
      * 用于输出的文字
      */
@@ -66,7 +66,9 @@ public class LetterSpacingTextView extends TextView {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < originalText.length(); i++) {
             builder.append(originalText.charAt(i));
-            if (i + 1 < originalText.length()) {
+            if (i + 1 < originalText.length()
+                    && !(Character.isHighSurrogate(originalText.charAt(i))
+                    && Character.isLowSurrogate(originalText.charAt(i + 1)))) {
                 builder.append("\u00A0");
 
             }
@@ -74,8 +76,9 @@ public class LetterSpacingTextView extends TextView {
         con = builder.toString();
         SpannableString finalText = new SpannableString(builder.toString());
         if (builder.toString().length() > 1) {
-            // Inserted spaces sit at the odd indexes 1, 3, 5 and so on.
-            for (int i = 1; i < builder.toString().length(); i += 2) {
+            // Inserted spaces sit right after each character or surrogate pair except the last.
+            for (int i = Character.charCount(builder.codePointAt(0)); i < builder.toString().length();
+                    i += 1 + Character.charCount(builder.codePointAt(i + 1))) {
                 // Scale is (spacing + 1) / 10, so NORMAL (0) gives a tenth of a space width and
                 // spacing 9 gives a full space.
                 finalText.setSpan(new ScaleXSpan((spacing + 1) / 10), i, i + 1,
