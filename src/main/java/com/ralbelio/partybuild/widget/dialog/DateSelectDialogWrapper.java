@@ -108,15 +108,16 @@ public class DateSelectDialogWrapper {
         });
 
         List<String> dayList = new ArrayList<>();
-        // The first day list has as many entries as the current month. It is rebuilt only after
-        // the year or month wheel moves.
-        int maxDay = now.dayOfMonth().getMaximumValue();
+        // The first day list has as many entries as the preset year and month. It is rebuilt only
+        // after the year or month wheel moves.
+        int maxDay = new DateTime(Integer.parseInt(yearList.get(indexYear)), indexMonth + 1, 1, 0, 0)
+                .dayOfMonth().getMaximumValue();
         for (int index = 1; index <= maxDay; index++) {
             dayList.add(String.format("%02d", index));
         }
         String strDay = String.format("%02d", day);
-        // A day not in the list falls back to today's day of month.
-        int indexDay = dayList.contains(strDay) ? dayList.indexOf(strDay) : now.getDayOfMonth() - 1;
+        // A day not in the list falls back to today's day of month, capped at the month's length.
+        int indexDay = dayList.contains(strDay) ? dayList.indexOf(strDay) : Math.min(now.getDayOfMonth(), maxDay) - 1;
         wheelViewDay.setItems(dayList, indexDay);
 
         //创建dialog
