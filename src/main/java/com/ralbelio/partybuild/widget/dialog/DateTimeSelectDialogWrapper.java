@@ -111,12 +111,13 @@ public class DateTimeSelectDialogWrapper {
         });
 
         List<String> dayList = new ArrayList<>();
-        int maxDay = now.dayOfMonth().getMaximumValue();
+        int maxDay = new DateTime(Integer.parseInt(yearList.get(indexYear)), indexMonth + 1, 1, 0, 0)
+                .dayOfMonth().getMaximumValue();
         for (int index = 1; index <= maxDay; index++) {
             dayList.add(String.format("%02d", index));
         }
         String strDay = String.format("%02d", day);
-        int indexDay = dayList.contains(strDay) ? dayList.indexOf(strDay) : now.getDayOfMonth() - 1;
+        int indexDay = dayList.contains(strDay) ? dayList.indexOf(strDay) : Math.min(now.getDayOfMonth(), maxDay) - 1;
         wheelViewDay.setItems(dayList, indexDay);
 
         List<String> hourList = new ArrayList<>();
