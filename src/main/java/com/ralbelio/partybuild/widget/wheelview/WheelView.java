@@ -204,8 +204,9 @@ public class WheelView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = mLastTouchY - event.getY();
-                mLastTouchY = event.getY();
-                mScrollY = Math.max(minScroll(), Math.min(maxScroll(), mScrollY + (int) dy));
+                int delta = (int) dy;
+                mLastTouchY -= delta;
+                mScrollY = Math.max(minScroll(), Math.min(maxScroll(), mScrollY + delta));
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
