@@ -22,7 +22,7 @@ public class AffairsTest {
 
     private final AppDriver app = new AppDriver();
 
-    /** J24: a grid member's 党务 page lists the server's finished events; a row opens its detail. */
+    /** A grid member's 党务 page lists the server's finished events; a row opens its detail. */
     @Test
     public void aGridMemberSeesTheEventsAndOpensOne() {
         app.loginAs("13800000003");

@@ -35,7 +35,7 @@ public class FeeTest {
         app.waitForText("¥6000.00");
     }
 
-    /** J25: base, rate and monthly fee; 缴费至 December gives the months and amount; the order is saved; payment answers unpaid. */
+    /** Base, rate and monthly fee; 缴费至 December gives the months and amount; the order is saved; payment answers unpaid. */
     @Test
     public void payTheFeeUpToAChosenMonth() {
         openFee();
@@ -68,7 +68,7 @@ public class FeeTest {
         app.waitFor("unpaid answer", () -> "支付服务暂不可用，订单未支付".equals(app.lastToast()));
     }
 
-    /** J26: the history lists the member's orders; an unpaid one cancels, and a second cancel is refused. */
+    /** The history lists the member's orders; an unpaid one cancels, and a second cancel is refused. */
     @Test
     public void orderHistoryAndCancellingAnUnpaidOrder() {
         openFee();

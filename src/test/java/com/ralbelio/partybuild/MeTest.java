@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** The member's own pages: profile, personal centre, daily check-in, settings and sharing (J08–J12). */
+/** The member's own pages: profile, personal centre, daily check-in, settings and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 

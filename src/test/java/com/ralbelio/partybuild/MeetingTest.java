@@ -36,7 +36,7 @@ public class MeetingTest {
         app.waitForText("签到状态：");
     }
 
-    /** J27: the branch's meetings with their states; a meeting's details list its attendees and sign state. */
+    /** The branch's meetings with their states; a meeting's details list its attendees and sign state. */
     @Test
     public void theBranchMeetingsAndADetail() {
         app.loginAs("13800000001");
@@ -54,7 +54,7 @@ public class MeetingTest {
         assertEquals("已结束", app.text("tv_meetingStateName").trim());
     }
 
-    /** J28: signing in far from the meeting is refused, at its place it succeeds, and only once. */
+    /** Signing in far from the meeting is refused, at its place it succeeds, and only once. */
     @Test
     public void signInAtTheMeetingPlaceOnce() {
         openMeeting("支部党员大会");

@@ -20,7 +20,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Party news: columns and articles, search, videos, and the home page's scrolling notice (J13–J15, J22). */
+/** Party news: columns and articles, search, videos, and the home page's scrolling notice. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

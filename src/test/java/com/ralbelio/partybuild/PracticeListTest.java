@@ -17,7 +17,7 @@ public class PracticeListTest {
 
     private final AppDriver app = new AppDriver();
 
-    /** J29: 全部活动 and 我的活动 as the server has them; the detail shows how many joined. */
+    /** 全部活动 and 我的活动 as the server has them; the detail shows how many joined. */
     @Test
     public void allAndMyActivitiesAndADetail() {
         app.loginAs("13800000001");

@@ -34,7 +34,7 @@ import static com.ralbelio.partybuild.NewsTest.openedUrl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The study page and what its sections open (J16–J21, J23). */
+/** The study page and what its sections open. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyTest {
 
