@@ -748,7 +748,7 @@ public class MainActivity extends VitoBaseActivity implements JsonLoaderCallBack
 
         // Only the fragment tagged "DeptContactFragment" gets focus changes, and only if it
         // implements IOnFocusListenable.
-        Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentByTag("DeptContactFragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("DeptContactFragment");
         if (fragment != null && IOnFocusListenable.class.isInstance(fragment)) {
             ((IOnFocusListenable) fragment).onWindowFocusChanged(hasFocus);
         }

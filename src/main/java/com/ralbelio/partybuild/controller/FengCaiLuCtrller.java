@@ -99,7 +99,7 @@ public class FengCaiLuCtrller extends HomeClassifyViewsCtrller {
 
                 case 0:
 
-                    updateRecyclerView((ArrayList<PartyNewsNewBean>) templateBean.getData().getRows());
+                    updateRecyclerView(templateBean.getData().getRows());
                     break;
                 default:
             }

@@ -101,7 +101,7 @@ public class ScrollNoticeCtrller extends BaseRefreshableCtrller implements JsonL
         String[] msgString = new String[mDataList.size()];
 
         for (int i = 0; i < mData.size(); ++i) {
-            msgString[i] = ((NoticeBean) mDataList.get(i)).getTitle();
+            msgString[i] = mDataList.get(i).getTitle();
         }
         mScrollNoticeView.bindNotices(msgString);
         mScrollNoticeView.setOnItemViewClicked(new ScrollNoticeView.OnItemViewClicked() {
@@ -110,8 +110,8 @@ public class ScrollNoticeCtrller extends BaseRefreshableCtrller implements JsonL
                 Fragment fragment = FragmentFactory.getInstance().createFragment(URLFragment.class);
                 int position = (int) view.getTag();
                 Bundle bundle = new Bundle();
-                bundle.putString("tText", ((NoticeBean) mDataList.get(position)).getTitle());
-                bundle.putString("URL", "http://203.0.113.10:8092/pbbase.web/" + ((NoticeBean) mDataList.get(position)).getContentUrl());
+                bundle.putString("tText", mDataList.get(position).getTitle());
+                bundle.putString("URL", "http://203.0.113.10:8092/pbbase.web/" + mDataList.get(position).getContentUrl());
                 bundle.putString("Type", "whole");
                 fragment.setArguments(bundle);
                 changeMainFragment(fragment, true);

@@ -284,9 +284,9 @@ public class GalleryFragment extends BaseFragment implements
                 super.onScrollStateChanged(recyclerView, newState);
                 // Glide requests are paused while the grid scrolls and resumed once it is idle.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    Glide.with((Context) mContext).resumeRequests();
+                    Glide.with(mContext).resumeRequests();
                 } else {
-                    Glide.with((Context) mContext).pauseRequests();
+                    Glide.with(mContext).pauseRequests();
                 }
             }
         });

@@ -210,7 +210,7 @@ public class MyInfoFragment extends BaseFragment implements VitoOnChangeScrollVi
         Map<String, GroupFuns> map = (Map) data;
         //快捷设置
         GroupFuns tabList = map.get("quickList");
-        ArrayList<FunItem> tabs = (ArrayList<FunItem>) tabList.getTabs();
+        ArrayList<FunItem> tabs = tabList.getTabs();
         myInfoQuickAdapter = new MyInfoAdapter(tabs, getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,7 +229,7 @@ public class MyInfoFragment extends BaseFragment implements VitoOnChangeScrollVi
 
         //常用功能
         GroupFuns tabCommon = map.get("commonList");
-        ArrayList<FunItem> tabsCommon = (ArrayList<FunItem>) tabCommon.getTabs();
+        ArrayList<FunItem> tabsCommon = tabCommon.getTabs();
 
         //补齐空项，使每行4个填满
         int leftCount = 4 - (tabsCommon.size() % 4);

@@ -125,7 +125,7 @@ public class TabHostFragment extends BaseFragment {
 			
 			// The class name must be fully qualified. ClassNotFoundException ends the loop, keeps
 			// the tabs already added, and is only printed in doThingsByJsonOk.
-			mTabHost.addTab(tabSpec,Class.forName(((GroupAppData)mHomeData.getGroupItemData().get(i)).getmAction().getFragmentName()), GenFragmentBundle(((GroupAppData)mHomeData.getGroupItemData().get(i)).getmAction()));
+			mTabHost.addTab(tabSpec,Class.forName(mHomeData.getGroupItemData().get(i).getmAction().getFragmentName()), GenFragmentBundle(mHomeData.getGroupItemData().get(i).getmAction()));
 		}
 	}
 	@Override
@@ -135,9 +135,9 @@ public class TabHostFragment extends BaseFragment {
 	
 	protected View getTabItemView(int position){
 		TabItemView view = new TabItemView(getActivity());
-		view.setDrawableRes(genSelector(ResourceUtils.getResourceID(getActivity().getResources(),((GroupAppData)mHomeData.getGroupItemData().get(position)).getmImageResourceName_nor(), "drawable", getActivity().getApplication().getPackageName()),
-				ResourceUtils.getResourceID(getActivity().getResources(), ((GroupAppData)mHomeData.getGroupItemData().get(position)).getmImageResourceName(), "drawable", getActivity().getApplication().getPackageName())));
-		view.setTittleStr(((GroupAppData)mHomeData.getGroupItemData().get(position)).getTitleText());
+		view.setDrawableRes(genSelector(ResourceUtils.getResourceID(getActivity().getResources(),mHomeData.getGroupItemData().get(position).getmImageResourceName_nor(), "drawable", getActivity().getApplication().getPackageName()),
+				ResourceUtils.getResourceID(getActivity().getResources(), mHomeData.getGroupItemData().get(position).getmImageResourceName(), "drawable", getActivity().getApplication().getPackageName())));
+		view.setTittleStr(mHomeData.getGroupItemData().get(position).getTitleText());
 		// A value of 0 or less falls back to listitem_home_bg.
 		view.setBackGroundRid(bgdrawableid>0?bgdrawableid:R.drawable.listitem_home_bg);
 		

@@ -145,14 +145,14 @@ public class TabsRootFragment extends BaseFragment implements OnTabSelectListene
 			mFragments = new ArrayList<Fragment>();
 			
 			for(int i=0;i<mHomeData.getGroupItemData().size();i++){
-				tabEntities.add(new TabEntity(((GroupAppData)mHomeData.getGroupItemData().get(i)).getTitleText(),
-						ResourceUtils.getResourceID(getActivity().getResources(),((GroupAppData)mHomeData.getGroupItemData().get(i)).getmImageResourceName_nor(), "drawable", getActivity().getApplication().getPackageName()),
-						ResourceUtils.getResourceID(getActivity().getResources(), ((GroupAppData)mHomeData.getGroupItemData().get(i)).getmImageResourceName(), "drawable", getActivity().getApplication().getPackageName())));
+				tabEntities.add(new TabEntity(mHomeData.getGroupItemData().get(i).getTitleText(),
+						ResourceUtils.getResourceID(getActivity().getResources(),mHomeData.getGroupItemData().get(i).getmImageResourceName_nor(), "drawable", getActivity().getApplication().getPackageName()),
+						ResourceUtils.getResourceID(getActivity().getResources(), mHomeData.getGroupItemData().get(i).getmImageResourceName(), "drawable", getActivity().getApplication().getPackageName())));
 				// The named class needs a public no-arg constructor. On the three caught
 				// exceptions, setTabData is never reached and no tabs appear. A class that is not
 				// a BaseFragment fails the cast with an uncaught ClassCastException.
-				Fragment fg = (BaseFragment)(BaseFragment)Class.forName(((GroupAppData)mHomeData.getGroupItemData().get(i)).getmAction().getFragmentName()).newInstance();
-				fg.setArguments(GenFragmentBundle(((GroupAppData)mHomeData.getGroupItemData().get(i)).getmAction()));
+				Fragment fg = (BaseFragment)Class.forName(mHomeData.getGroupItemData().get(i).getmAction().getFragmentName()).newInstance();
+				fg.setArguments(GenFragmentBundle(mHomeData.getGroupItemData().get(i).getmAction()));
 				if(fg instanceof BaseFragment){
 					((BaseFragment)fg).setAddToCurrentFragment(false);
 				}

@@ -385,9 +385,9 @@ public class URLFragment extends BaseFragment implements
 
             String fileName = url.substring(url.lastIndexOf("/") + 1);
             //判断是否下载过
-            boolean isDownload = (boolean) SharedPreferenceUtil.getBoolInfoFromSharedPreferences(getActivity(), "is_file_download", fileName, false);
+            boolean isDownload = SharedPreferenceUtil.getBoolInfoFromSharedPreferences(getActivity(), "is_file_download", fileName, false);
             if (isDownload) {
-                String filePath = (String) SharedPreferenceUtil.getStringInfoFromSharedPreferences(getActivity(), "download_file_path", fileName);
+                String filePath = SharedPreferenceUtil.getStringInfoFromSharedPreferences(getActivity(), "download_file_path", fileName);
                 openFile(fileName, filePath);
             }
             downloadFile(fileName, url);

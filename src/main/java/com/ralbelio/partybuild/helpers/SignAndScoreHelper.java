@@ -140,7 +140,7 @@ public class SignAndScoreHelper implements JsonLoaderCallBack {
                 weakScoreReferenceArrayList.clear();
             } else if (REQUESTTYPE == INQUERY_SIGN) {
                 VitoJsonTemplateBean<Map<String, String>> vit = (VitoJsonTemplateBean<Map<String, String>>) t;
-                if (vit != null && vit.getData() != null && ((Map<String, String>) vit.getData()).get("signCode").equals("0")) {
+                if (vit != null && vit.getData() != null && vit.getData().get("signCode").equals("0")) {
                     mIsSigned = true;
                 } else {
                     mIsSigned = false;

@@ -44,7 +44,7 @@ public class FengcailuListFragment extends ListBaseFragment<PartyNewsNewBean> {
 			if (requestType == 2 || requestType == 3) {
 				mCanRefreshLayout.finishLoadMore();
 				mCanRefreshLayout.finishRefresh();
-				updateViews((ArrayList)((VitoListJsonTempBean)temPlateBean.getData()).getRows());
+				updateViews(((VitoListJsonTempBean)temPlateBean.getData()).getRows());
 			}
 		}
 	}

@@ -130,7 +130,7 @@ public class OthersOrganizationFragment extends BaseFragment {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("hasHeader", "true");
                                             bundle.putString("title", "组织信息");
-                                            bundle.putString("deptId", ((OthersOrganizationBean) mAdapter.getData().get(position)).getDeptId());
+                                            bundle.putString("deptId", mAdapter.getData().get(position).getDeptId());
                                             fg.setArguments(bundle);
                                             replaceChildContainer(fg, true);
                                         }

@@ -72,7 +72,7 @@ public class PartyFeeHistroyFragment extends ListBaseFragment<PartyFeeOrderBean>
             if (requestState == 2 || requestState == 3) {
                 mCanRefreshLayout.finishLoadMore();
                 mCanRefreshLayout.finishRefresh();
-                ArrayList<PartyFeeOrderBean> array = (ArrayList<PartyFeeOrderBean>) jsonTempBean.getData().getRows();
+                ArrayList<PartyFeeOrderBean> array = jsonTempBean.getData().getRows();
                 updateViews(array);
             }
         } else {

@@ -81,7 +81,7 @@ public class PractListFragment extends ListBaseFragment<PractItemBean> {
                     mCanRefreshLayout.finishLoadMore();
                     mCanRefreshLayout.finishRefresh();
                     VitoListJsonTempBean<PractItemBean> data = result.getData();
-                    ArrayList<PractItemBean> datalist = (ArrayList<PractItemBean>) data
+                    ArrayList<PractItemBean> datalist = data
                             .getRows();
                     updateViews(datalist);
                     break;

@@ -184,7 +184,7 @@ public class MyRankingListFragment extends BaseFragment implements OnLoadMoreLis
                     // With no data or no rows, the indicators still close, but the list and
                     // mPageIndex stay as they were.
                     if (data != null && data.getRows() != null) {
-                        ArrayList<RankingListBean> datalist = (ArrayList<RankingListBean>) data.getRows();
+                        ArrayList<RankingListBean> datalist = data.getRows();
                         updateViews(datalist);
                     }
 

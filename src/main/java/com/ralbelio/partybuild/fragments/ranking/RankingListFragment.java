@@ -257,7 +257,7 @@ public class RankingListFragment extends BaseFragment implements OnLoadMoreListe
                 }
             });
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-            mRecyclerView.addItemDecoration(new VitoSpaceItemDecoration(R.color.transparent, (int) Util.dpToPx(getResources(), 0)));
+            mRecyclerView.addItemDecoration(new VitoSpaceItemDecoration(R.color.transparent, Util.dpToPx(getResources(), 0)));
             mRecyclerView.setAdapter(mListBaseAdapter);
 
         } else {

@@ -1100,7 +1100,7 @@ public class SaveProcessFragment extends BaseFragment implements BaseFragment.IC
                     int code = data.getCode();
                     if (code == 0) {
                         // 上传成功之后添加至mPhotoList用来添至数据库
-                        String fileUrl = ((UploadImageBean) data.getData()).getFileUrl();
+                        String fileUrl = data.getData().getFileUrl();
                         if (fileUrl != null && !fileUrl.isEmpty()) {
                             mPhotoList.add(fileUrl);
                         }
