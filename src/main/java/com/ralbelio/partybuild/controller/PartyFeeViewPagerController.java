@@ -132,8 +132,7 @@ public class PartyFeeViewPagerController extends BaseCtrller {
 
     private String getCurrentDate(){
         SimpleDateFormat formatter=new SimpleDateFormat ("yyyy-MM");
-        String dateString=formatter.format(System.currentTimeMillis());
-        return dateString;
+        return formatter.format(System.currentTimeMillis());
     }
     /**
      * 实现ViewPager的适配器类

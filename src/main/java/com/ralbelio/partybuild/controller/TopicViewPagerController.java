@@ -49,8 +49,7 @@ public class TopicViewPagerController  extends BaseCtrller{
 
     private void initView(List<List<TopicBean>> list)
     {
-        MyAdapter aa=new MyAdapter(mContext,list);
-        mPager.setAdapter(aa);
+        mPager.setAdapter(new MyAdapter(mContext,list));
     }
 
     private class  MyAdapter extends PagerAdapter
