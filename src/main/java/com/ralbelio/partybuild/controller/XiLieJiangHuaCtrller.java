@@ -41,7 +41,6 @@ public class XiLieJiangHuaCtrller extends HomeClassifyViewsCtrller
 	protected void getData(int startPage, int pagesize, int requestCode)
 	{
 		RequestVo vo1 = new RequestVo();
-		vo1.requestUrl = "http://203.0.113.10:8092/pbbase.web/party/jsoup/getXljhList.htm";
 		vo1.requestUrl = mReqUrl != null && !mReqUrl.isEmpty() ? "http://203.0.113.10:8092/pbbase.web/" + mReqUrl
 				: "http://203.0.113.10:8092/pbbase.web/party/jsoup/getXljhList.htm";
 

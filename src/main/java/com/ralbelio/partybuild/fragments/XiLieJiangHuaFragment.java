@@ -51,7 +51,6 @@ public class XiLieJiangHuaFragment extends ListBaseFragment{
     @Override
     protected void getData(int posStart,int posCount,int reqCode) {
         RequestVo rv = new RequestVo();
-        rv.requestUrl = "http://203.0.113.10:8092/pbbase.web/party/jsoup/getXljhList.htm";
         rv.requestUrl = (mReqUrl == null || mReqUrl.isEmpty()) ? "http://203.0.113.10:8092/pbbase.web/party/jsoup/getXljhList.htm" : ("http://203.0.113.10:8092/pbbase.web/" + mReqUrl);
         rv.requestDataMap = new HashMap<>();
         if (mReqUrl == null || mReqUrl.isEmpty()) {
