@@ -77,12 +77,12 @@ public class MeetingFragment extends ListBaseFragment {
         super.doThingsByJsonOk(bean, reqType);
         VitoJsonTemplateBean resp = (VitoJsonTemplateBean) bean;
         if (resp.getCode() == 0) {
-            // Request types 2 and 3 are handled the same way. Both the load-more and refresh
+            // LOAD_MORE and REFREASH are handled the same way. Both the load-more and refresh
             // indicators are closed, since either one may be pending. Other request types are
             // ignored.
             switch (reqType) {
-                case 2:
-                case 3:
+                case LOAD_MORE:
+                case REFREASH:
                     mCanRefreshLayout.finishLoadMore();
                     mCanRefreshLayout.finishRefresh();
 
@@ -92,8 +92,8 @@ public class MeetingFragment extends ListBaseFragment {
         } else {
             ToastShow.toastShow(resp.getMsg(), 0);
             switch (reqType) {
-                case 2:
-                case 3:
+                case LOAD_MORE:
+                case REFREASH:
                     // Passing false ends both indicators as failed, so the pull gesture can be
                     // retried.
                     mCanRefreshLayout.finishLoadMore(false);

@@ -67,8 +67,7 @@ public class MyScoreFragment extends ListBaseFragment {
         // stopped as failed.
         VitoJsonTemplateBean data = (VitoJsonTemplateBean) o;
         if (data.getCode() == 0) {
-            // 2 and 3 are the load-more and refresh request codes
-            if (requestCode == 2 || requestCode == 3) {
+            if (requestCode == LOAD_MORE || requestCode == REFREASH) {
                 // Both indicators are stopped because either request code can end here.
                 mCanRefreshLayout.finishLoadMore();
                 mCanRefreshLayout.finishRefresh();
@@ -76,7 +75,7 @@ public class MyScoreFragment extends ListBaseFragment {
             }
         } else {
             ToastShow.toastShow(data.getMsg(), 0);
-            if (requestCode == 2 || requestCode == 3) {
+            if (requestCode == LOAD_MORE || requestCode == REFREASH) {
                 mCanRefreshLayout.finishLoadMore(false);
                 mCanRefreshLayout.finishRefresh(false);
             }

@@ -80,8 +80,8 @@ public class PartNewsFragment extends ListBaseFragment {
         if (json.getCode() == 0) {
             //更新数据，同时更新分页信息,刷新UI
             switch (requestCode) {
-                case 2:
-                case 3:
+                case LOAD_MORE:
+                case REFREASH:
                     mCanRefreshLayout.finishLoadMore();
                     mCanRefreshLayout.finishRefresh();
                     updateViews((ArrayList) json.getData());
@@ -90,7 +90,7 @@ public class PartNewsFragment extends ListBaseFragment {
         } else {
             //网络返回错误
             ToastShow.toastShow(json.getMsg(), 0);
-            if (requestCode == 2 || requestCode == 3) {
+            if (requestCode == LOAD_MORE || requestCode == REFREASH) {
                 mCanRefreshLayout.finishLoadMore(false);
                 mCanRefreshLayout.finishRefresh(false);
             }

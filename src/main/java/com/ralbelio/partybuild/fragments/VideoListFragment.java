@@ -75,8 +75,7 @@ public class VideoListFragment extends ListBaseFragment {
 
         VitoJsonTemplateBean bean = (VitoJsonTemplateBean) test;
         if (bean.getCode() == 0) {
-            // Only responses tagged 2 or 3 end the refresh and load-more animations.
-            if (what == 2 || what == 3) {
+            if (what == LOAD_MORE || what == REFREASH) {
                 mCanRefreshLayout.finishLoadMore();
                 mCanRefreshLayout.finishRefresh();
                 // The rows of the response's data become the new page of items.
@@ -85,7 +84,7 @@ public class VideoListFragment extends ListBaseFragment {
             }
         } else {
             ToastShow.toastShow(bean.getMsg(), Toast.LENGTH_SHORT);
-            if (what == 2 || what == 3) {
+            if (what == LOAD_MORE || what == REFREASH) {
                 mCanRefreshLayout.finishLoadMore(false);
                 mCanRefreshLayout.finishRefresh(false);
             }

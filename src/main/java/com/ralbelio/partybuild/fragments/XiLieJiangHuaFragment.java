@@ -68,8 +68,8 @@ public class XiLieJiangHuaFragment extends ListBaseFragment{
         int code = ((VitoJsonTemplateBean<List<XLJHBean>>) object).getCode();
         if (code == 0) {
             switch (requestCode) {
-                case 2:
-                case 3:
+                case LOAD_MORE:
+                case REFREASH:
                 {
                     this.mCanRefreshLayout.finishLoadMore();
                     this.mCanRefreshLayout.finishRefresh();
@@ -79,8 +79,8 @@ public class XiLieJiangHuaFragment extends ListBaseFragment{
         } else {
             ToastShow.toastShow(((VitoJsonTemplateBean<?>) object).getMsg(),0);
             switch (requestCode) {
-                case 2:
-                case 3:
+                case LOAD_MORE:
+                case REFREASH:
                 {
                     this.mCanRefreshLayout.finishLoadMore(false);
                     this.mCanRefreshLayout.finishRefresh(false);

@@ -33,15 +33,14 @@ public class FengcailuListFragment extends ListBaseFragment<PartyNewsNewBean> {
 	public void doThingsByJsonOk(Object msg, int requestType) {
 		super.doThingsByJsonOk(msg, requestType);
 		VitoJsonTemplateBean temPlateBean=(VitoJsonTemplateBean) msg;
-		// request types 2 and 3 are the load-more and refresh requests
 		if(temPlateBean.getCode()!=0){
 			ToastShow.toastShow(temPlateBean.getMsg(), Toast.LENGTH_SHORT);
-			if(requestType == 2 || requestType == 3){
+			if(requestType == LOAD_MORE || requestType == REFREASH){
 				mCanRefreshLayout.finishLoadMore(false);
 				mCanRefreshLayout.finishRefresh(false);
 			}
 		}else{
-			if (requestType == 2 || requestType == 3) {
+			if (requestType == LOAD_MORE || requestType == REFREASH) {
 				mCanRefreshLayout.finishLoadMore();
 				mCanRefreshLayout.finishRefresh();
 				updateViews(((VitoListJsonTempBean)temPlateBean.getData()).getRows());

@@ -83,8 +83,8 @@ public class AddressListFragment extends ListBaseFragment {
         VitoJsonTemplateBean<VitoListJsonTempBean<AddressListBean>> bean = (VitoJsonTemplateBean<VitoListJsonTempBean<AddressListBean>>)jsonObject;
         if(bean.getCode() == 0) {
             switch (requestCode) {
-                case 2:
-                case 3:
+                case LOAD_MORE:
+                case REFREASH:
                     mCanRefreshLayout.finishLoadMore();
                     mCanRefreshLayout.finishRefresh();
                     updateViews(bean.getData().getRows());
@@ -93,8 +93,8 @@ public class AddressListFragment extends ListBaseFragment {
         } else {
             ToastShow.toastShow(bean.getMsg(), Toast.LENGTH_SHORT);
             switch (requestCode) {
-                case 2:
-                case 3:
+                case LOAD_MORE:
+                case REFREASH:
                     mCanRefreshLayout.finishLoadMore(false);
                     mCanRefreshLayout.finishRefresh(false);
                     break;

@@ -69,7 +69,7 @@ public class PartyFeeHistroyFragment extends ListBaseFragment<PartyFeeOrderBean>
         super.doThingsByJsonOk(object, requestState);
         VitoJsonTemplateBean<VitoListJsonTempBean<PartyFeeOrderBean>> jsonTempBean = (VitoJsonTemplateBean<VitoListJsonTempBean<PartyFeeOrderBean>>) object;
         if (jsonTempBean.getCode() == 0) {
-            if (requestState == 2 || requestState == 3) {
+            if (requestState == LOAD_MORE || requestState == REFREASH) {
                 mCanRefreshLayout.finishLoadMore();
                 mCanRefreshLayout.finishRefresh();
                 ArrayList<PartyFeeOrderBean> array = jsonTempBean.getData().getRows();
@@ -77,7 +77,7 @@ public class PartyFeeHistroyFragment extends ListBaseFragment<PartyFeeOrderBean>
             }
         } else {
             ToastShow.toastShow(jsonTempBean.getMsg(), Toast.LENGTH_SHORT);
-            if (requestState == 2 || requestState == 3) {
+            if (requestState == LOAD_MORE || requestState == REFREASH) {
                 mCanRefreshLayout.finishLoadMore(false);
                 mCanRefreshLayout.finishRefresh(false);
             }

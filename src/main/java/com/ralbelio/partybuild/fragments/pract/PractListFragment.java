@@ -72,10 +72,9 @@ public class PractListFragment extends ListBaseFragment<PractItemBean> {
         // Code 0 means success. Any other code shows the server message and closes both indicators
         // as failed.
         if (result.getCode() == 0) {
-            // 2 and 3 are the list page request codes
             switch (requestCode) {
-                case 2:
-                case 3:
+                case LOAD_MORE:
+                case REFREASH:
                     // One callback serves both pull-down and pull-up, so both indicators are
                     // closed whichever one started the request.
                     mCanRefreshLayout.finishLoadMore();
@@ -89,8 +88,8 @@ public class PractListFragment extends ListBaseFragment<PractItemBean> {
         } else {
             ToastShow.toastShow(result.getMsg(), 0);
             switch (requestCode) {
-                case 2:
-                case 3:
+                case LOAD_MORE:
+                case REFREASH:
                     mCanRefreshLayout.finishLoadMore(false);
                     mCanRefreshLayout.finishRefresh(false);
                     break;

@@ -42,8 +42,7 @@ public class EventSearchListFragment extends ListBaseFragment<EventDoingBean> {
         super.doThingsByJsonOk(data, sign);
         VitoJsonTemplateBean<VitoListJsonTempBean<EventDoingBean>> vbjt = (VitoJsonTemplateBean<VitoListJsonTempBean<EventDoingBean>>) data;
         if (vbjt.getCode() == 0) {
-            // 2 and 3 are the refresh and load-more request signs
-            if (sign == 2 || sign == 3) {
+            if (sign == LOAD_MORE || sign == REFREASH) {
                 mCanRefreshLayout.finishLoadMore();
                 mCanRefreshLayout.finishRefresh();
                 VitoListJsonTempBean<EventDoingBean> rl = vbjt.getData();
@@ -52,7 +51,7 @@ public class EventSearchListFragment extends ListBaseFragment<EventDoingBean> {
             }
         } else {
             ToastShow.toastShow(vbjt.getMsg(), Toast.LENGTH_SHORT);
-            if (sign == 2 || sign == 3) {
+            if (sign == LOAD_MORE || sign == REFREASH) {
                 mCanRefreshLayout.finishLoadMore(false);
                 mCanRefreshLayout.finishRefresh(false);
             }

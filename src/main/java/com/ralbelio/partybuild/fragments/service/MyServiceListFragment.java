@@ -81,8 +81,8 @@ public class MyServiceListFragment extends ListBaseFragment {
         super.doThingsByJsonOk(item, requestCode);
         VitoJsonTemplateBean bean = (VitoJsonTemplateBean) item;
         if (bean.getCode() == 0) {
-            if (requestCode == 2 ||
-                    requestCode == 3) {
+            if (requestCode == LOAD_MORE ||
+                    requestCode == REFREASH) {
                 mCanRefreshLayout.finishLoadMore();
                 mCanRefreshLayout.finishRefresh();
 
@@ -99,7 +99,7 @@ public class MyServiceListFragment extends ListBaseFragment {
             }
         } else {
             ToastShow.toastShow(bean.getMsg(), Toast.LENGTH_SHORT);
-            if (requestCode == 2 || requestCode == 3) {
+            if (requestCode == LOAD_MORE || requestCode == REFREASH) {
                 mCanRefreshLayout.finishLoadMore(false);
                 mCanRefreshLayout.finishRefresh(false);
             }

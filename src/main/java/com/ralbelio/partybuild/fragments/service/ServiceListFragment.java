@@ -77,8 +77,8 @@ public class ServiceListFragment extends ListBaseFragment {
                 case 0:
                 case 1:
                     break;
-                case 2:
-                case 3:
+                case LOAD_MORE:
+                case REFREASH:
                     mCanRefreshLayout.finishLoadMore();
                     mCanRefreshLayout.finishRefresh();
                     mEventList = ((VitoListJsonTempBean<EventDoingBean>) jsonResult.getData()).getRows();
@@ -87,7 +87,7 @@ public class ServiceListFragment extends ListBaseFragment {
             }
         } else {
             ToastShow.toastShow(jsonResult.getMsg(), Toast.LENGTH_SHORT);
-            if (flag == 2 || flag == 3) {
+            if (flag == LOAD_MORE || flag == REFREASH) {
                 mCanRefreshLayout.finishLoadMore(false);
                 mCanRefreshLayout.finishRefresh(false);
             }

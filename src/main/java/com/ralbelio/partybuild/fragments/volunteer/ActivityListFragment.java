@@ -73,8 +73,7 @@ public class ActivityListFragment extends ListBaseFragment {
         super.doThingsByJsonOk(t, requestCode);
         VitoJsonTemplateBean bean = (VitoJsonTemplateBean) t;
         if (bean.getCode() == 0) {
-            // 2、3 为下拉刷新和上拉加载的请求码
-            if (requestCode == 2 || requestCode == 3) {
+            if (requestCode == LOAD_MORE || requestCode == REFREASH) {
                 mCanRefreshLayout.finishLoadMore();
                 mCanRefreshLayout.finishRefresh();
                 ArrayList<MeettingInfo> list = ((MeettingBean) bean.getData()).getRows();
@@ -82,7 +81,7 @@ public class ActivityListFragment extends ListBaseFragment {
             }
         } else {
             ToastShow.toastShow(bean.getMsg(), Toast.LENGTH_SHORT);
-            if (requestCode == 2 || requestCode == 3) {
+            if (requestCode == LOAD_MORE || requestCode == REFREASH) {
                 mCanRefreshLayout.finishLoadMore(false);
                 mCanRefreshLayout.finishRefresh(false);
             }

@@ -79,8 +79,8 @@ public class VolunteerListFragment extends ListBaseFragment {
         VitoJsonTemplateBean vitoJsonTemplateBean = (VitoJsonTemplateBean) json;
         if (vitoJsonTemplateBean.getCode() == 0) {
             switch (requestCode) {
-                case 2:
-                case 3:
+                case LOAD_MORE:
+                case REFREASH:
                     mCanRefreshLayout.finishLoadMore();
                     mCanRefreshLayout.finishRefresh();
                     VitoListJsonTempBean<VolunteerListBean> data = (VitoListJsonTempBean<VolunteerListBean>) vitoJsonTemplateBean.getData();
@@ -92,7 +92,7 @@ public class VolunteerListFragment extends ListBaseFragment {
             }
         } else {
             ToastShow.toastShow(vitoJsonTemplateBean.getMsg(), Toast.LENGTH_SHORT);
-            if (requestCode == 2 || requestCode == 3) {
+            if (requestCode == LOAD_MORE || requestCode == REFREASH) {
                 mCanRefreshLayout.finishLoadMore(false);
                 mCanRefreshLayout.finishRefresh(false);
             }
