@@ -40,7 +40,7 @@ public class AddressHelper {
 
             isLocing = false;
 
-            if (bdLocation != null && bdLocation.getLocType() != 167) {
+            if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError) {
                 if (bdLocation.getLocType() == BDLocation.TypeGpsLocation//GPS定位结果
                         || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {//网络定位结果
                     mBDLocation = bdLocation;

@@ -458,18 +458,18 @@ public class OutWorkerFragment extends BaseFragment {
             hideWaitDialog();
             stopRequestLocation();
             switch (bdLocation.getLocType()) {
-                case 63:
+                case BDLocation.TypeNetWorkException:
                     ToastShow.toastShort("定位错误：63");
                     break;
-                case 62:
+                case BDLocation.TypeCriteriaException:
                     ToastShow.toastShort("定位错误：62");
                     break;
-                case 167:
+                case BDLocation.TypeServerError:
                     ToastShow.toastShort("定位错误：167");
                     break;
-                case 61:
+                case BDLocation.TypeGpsLocation:
                     //定位成功
-                case 161:
+                case BDLocation.TypeNetWorkLocation:
                     longitude = bdLocation.getLongitude();
                     latitude = bdLocation.getLatitude();
                     mLoactionMapView.getmBaiduMap().clear();
@@ -498,7 +498,7 @@ public class OutWorkerFragment extends BaseFragment {
 
 
                     break;
-                case 66:
+                case BDLocation.TypeOffLineLocation:
                     ToastShow.toastShort("定位错误：66");
                     break;
 

@@ -353,7 +353,7 @@ public class PractDetailFragment extends BaseFragment {
 
     void doSignIn() {
 
-        if (mLocation != null && (mLocation.getLocType() == 61 || mLocation.getLocType() == 161)) {
+        if (mLocation != null && (mLocation.getLocType() == BDLocation.TypeGpsLocation || mLocation.getLocType() == BDLocation.TypeNetWorkLocation)) {
             if (mListinfoBean != null && mListinfoBean.getCheck_on_place().equals("是")) {
                 if (timeUtil.compareTime(mListinfoBean.getCheck_stime(), mListinfoBean.getCheck_etime())) {
                     RequestVo requestVo = new RequestVo();
@@ -466,7 +466,7 @@ public class PractDetailFragment extends BaseFragment {
                 getLocationError_62 = 0;
             } else if (location.getLocType() == BDLocation.TypeServerError) {
 
-            } else if (location.getLocType() == 62) {
+            } else if (location.getLocType() == BDLocation.TypeCriteriaException) {
                 getLocationError_62++;
                 if (getLocationError_62 >= MAX_INTERRUPT_COUNT && requestPermissionGrantedAll > 0) {
                     mLocClient.stop();
