@@ -24,6 +24,7 @@ import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -455,7 +456,7 @@ public class MainActivity extends VitoBaseActivity implements JsonLoaderCallBack
             if (mBackKeyPressedTimes == 0) {
                 mBackKeyPressedTimes = 1;
 
-                ToastShow.toastShow(R.string.login_exit, 0);
+                ToastShow.toastShow(R.string.login_exit, Toast.LENGTH_SHORT);
 
                 // Resets the counter after 2000 ms, so a second press after that starts over.
                 new Thread() {
@@ -509,7 +510,7 @@ public class MainActivity extends VitoBaseActivity implements JsonLoaderCallBack
 
         // A non-zero code only shows the server message and builds no page.
         if (bean.getCode() != 0) {
-            ToastShow.toastShow(bean.getMsg(), 1);
+            ToastShow.toastShow(bean.getMsg(), Toast.LENGTH_LONG);
             return;
         }
 
@@ -642,7 +643,7 @@ public class MainActivity extends VitoBaseActivity implements JsonLoaderCallBack
 
             mIsLogin = true;
             if (eventType.equals("ReLogin")) {
-                ToastShow.toastShow(R.string.login_exit, 0);
+                ToastShow.toastShow(R.string.login_exit, Toast.LENGTH_SHORT);
             }
             if (eventType.equals("LoginOut")) {
                 MyApplication.isLogin = false;

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.ralbelio.base.jsonbean.VitoJsonTemplateBean;
 import com.ralbelio.base.ui.fragments.FragmentFactory;
@@ -144,14 +145,14 @@ public class XiLieJiangHuaCtrller extends HomeClassifyViewsCtrller
 			
 		}else
 		{
-			ToastShow.toastShow(vitoResult.getMsg(), 0);
+			ToastShow.toastShow(vitoResult.getMsg(), Toast.LENGTH_SHORT);
 		}
 	}
 
 	@Override
 	public void onJsonDataGetFailed(int request,String message, int failCode) 
 	{
-		ToastShow.toastShow(message, 0);
+		ToastShow.toastShow(message, Toast.LENGTH_SHORT);
 	}
 
 }

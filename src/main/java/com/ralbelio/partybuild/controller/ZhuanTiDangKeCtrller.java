@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.ralbelio.base.jsonbean.VitoJsonTemplateBean;
 import com.ralbelio.base.jsonbean.VitoListJsonTempBean;
@@ -103,14 +104,14 @@ public class ZhuanTiDangKeCtrller extends HomeClassifyViewsCtrller
 
 		} else
 		{
-			ToastShow.toastShow(vitoResult.getMsg(), 0);
+			ToastShow.toastShow(vitoResult.getMsg(), Toast.LENGTH_SHORT);
 		}
 	}
 
 	@Override
 	public void onJsonDataGetFailed(int request, String message, int failCode)
 	{
-		ToastShow.toastShow(message, 0);
+		ToastShow.toastShow(message, Toast.LENGTH_SHORT);
 	}
 
 	@Override

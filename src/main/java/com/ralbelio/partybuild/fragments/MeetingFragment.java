@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ralbelio.base.action.Action;
 import com.ralbelio.base.jsonbean.VitoJsonTemplateBean;
@@ -90,7 +91,7 @@ public class MeetingFragment extends ListBaseFragment {
                     break;
             }
         } else {
-            ToastShow.toastShow(resp.getMsg(), 0);
+            ToastShow.toastShow(resp.getMsg(), Toast.LENGTH_SHORT);
             switch (reqType) {
                 case LOAD_MORE:
                 case REFREASH:
@@ -106,7 +107,7 @@ public class MeetingFragment extends ListBaseFragment {
     @Override
     public void doThingsByJsonFail(int reqType, String msg, int statCode) {
         super.doThingsByJsonFail(reqType, msg, statCode);
-        ToastShow.toastShow(msg, 0);
+        ToastShow.toastShow(msg, Toast.LENGTH_SHORT);
         mCanRefreshLayout.finishLoadMore(false);
         mCanRefreshLayout.finishRefresh(false);
     }

@@ -225,14 +225,14 @@ public class MeetingSignInFragment extends BaseFragment implements Handler.Callb
             EventBus.getDefault().post(action);
             closePage();
         } else {
-            ToastShow.toastShow(bean.getMsg(), 0);
+            ToastShow.toastShow(bean.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 
     @Override
     public void doThingsByJsonFail(int reqTag, String s, int statCode) {
         super.doThingsByJsonFail(reqTag, s, statCode);
-        ToastShow.toastShow(s, 0);
+        ToastShow.toastShow(s, Toast.LENGTH_SHORT);
     }
 
     @Override

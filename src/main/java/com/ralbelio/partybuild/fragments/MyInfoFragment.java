@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -258,7 +259,7 @@ public class MyInfoFragment extends BaseFragment implements VitoOnChangeScrollVi
 
     @Override
     public void onJsonDataGetFailed(int type, String msg, int failType) {
-        ToastShow.toastShow(msg, 0);
+        ToastShow.toastShow(msg, Toast.LENGTH_SHORT);
     }
 
     @Override

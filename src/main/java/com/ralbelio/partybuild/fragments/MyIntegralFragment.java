@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
@@ -205,7 +206,7 @@ public class MyIntegralFragment extends BaseFragment implements OnLoadMoreListen
             }
 
         } else {
-            ToastShow.toastShow(bean.getMsg(), 0);
+            ToastShow.toastShow(bean.getMsg(), Toast.LENGTH_SHORT);
             mCanRefreshLayout.finishLoadMore(false);
             mCanRefreshLayout.finishRefresh(false);
         }
@@ -214,7 +215,7 @@ public class MyIntegralFragment extends BaseFragment implements OnLoadMoreListen
     @Override
     public void doThingsByJsonFail(int type, String msg, int failType) {
         super.doThingsByJsonFail(type, msg, failType);
-        ToastShow.toastShow(msg, 0);
+        ToastShow.toastShow(msg, Toast.LENGTH_SHORT);
         if (failType == 2) {
             mCanRefreshLayout.finishLoadMore(false);
             mCanRefreshLayout.finishRefresh(false);

@@ -2,6 +2,7 @@ package com.ralbelio.partybuild.fragments;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ralbelio.base.jsonbean.VitoJsonTemplateBean;
 import com.ralbelio.base.jsonbean.VitoListJsonTempBean;
@@ -74,7 +75,7 @@ public class MyScoreFragment extends ListBaseFragment {
                 updateViews((ArrayList<MyScoreBean>) ((VitoListJsonTempBean) data.getData()).getRows());
             }
         } else {
-            ToastShow.toastShow(data.getMsg(), 0);
+            ToastShow.toastShow(data.getMsg(), Toast.LENGTH_SHORT);
             if (requestCode == LOAD_MORE || requestCode == REFREASH) {
                 mCanRefreshLayout.finishLoadMore(false);
                 mCanRefreshLayout.finishRefresh(false);
@@ -85,7 +86,7 @@ public class MyScoreFragment extends ListBaseFragment {
     @Override
     public void doThingsByJsonFail(int responseCode, String errorMsg, int requestCode) {
         super.doThingsByJsonFail(responseCode, errorMsg, requestCode);
-        ToastShow.toastShow(errorMsg, 0);
+        ToastShow.toastShow(errorMsg, Toast.LENGTH_SHORT);
         // Transport failures stop both indicators whatever the request code.
         mCanRefreshLayout.finishLoadMore(false);
         mCanRefreshLayout.finishRefresh(false);

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -126,7 +127,7 @@ public class NewsRootFragment extends BaseFragment implements OnTabSelectListene
                 updateViews((List<NewsTypeBean>) data.getData());
             }
         } else {
-            ToastShow.toastShow(data.getMsg(), 0);
+            ToastShow.toastShow(data.getMsg(), Toast.LENGTH_SHORT);
             mEmptyView.setVisibility(View.VISIBLE);
             mViewPager.setVisibility(View.GONE);
         }
@@ -182,7 +183,7 @@ public class NewsRootFragment extends BaseFragment implements OnTabSelectListene
     @Override
     public void doThingsByJsonFail(int responseCode, String errorMsg, int requestCode) {
         super.doThingsByJsonFail(responseCode, errorMsg, requestCode);
-        ToastShow.toastShow(errorMsg, 0);
+        ToastShow.toastShow(errorMsg, Toast.LENGTH_SHORT);
         hideWaitDialog();
         mEmptyView.setVisibility(View.VISIBLE);
         mViewPager.setVisibility(View.GONE);

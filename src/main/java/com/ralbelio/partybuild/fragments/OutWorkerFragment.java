@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -427,7 +428,7 @@ public class OutWorkerFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                     if (null == mJavaType || 0 != mJavaType.getCode()) {
-                        ToastShow.toastShow(null == mJavaType ? "请重试！" : mJavaType.getMsg(), 0);
+                        ToastShow.toastShow(null == mJavaType ? "请重试！" : mJavaType.getMsg(), Toast.LENGTH_SHORT);
                     } else {
                         String mString = mJavaType.getData().getFileUrl();
 

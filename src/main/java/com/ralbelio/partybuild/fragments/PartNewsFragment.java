@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ralbelio.base.jsonbean.VitoJsonTemplateBean;
 import com.ralbelio.base.ui.fragments.FragmentFactory;
@@ -89,7 +90,7 @@ public class PartNewsFragment extends ListBaseFragment {
             }
         } else {
             //网络返回错误
-            ToastShow.toastShow(json.getMsg(), 0);
+            ToastShow.toastShow(json.getMsg(), Toast.LENGTH_SHORT);
             if (requestCode == LOAD_MORE || requestCode == REFREASH) {
                 mCanRefreshLayout.finishLoadMore(false);
                 mCanRefreshLayout.finishRefresh(false);
@@ -100,7 +101,7 @@ public class PartNewsFragment extends ListBaseFragment {
     @Override
     public void doThingsByJsonFail(int requestCode, String errorMessage, int errorCode) {
         super.doThingsByJsonFail(requestCode, errorMessage, errorCode);
-        ToastShow.toastShow(errorMessage, 0);
+        ToastShow.toastShow(errorMessage, Toast.LENGTH_SHORT);
         mCanRefreshLayout.finishLoadMore(false);
         mCanRefreshLayout.finishRefresh(false);
     }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -133,7 +134,7 @@ public class PartyBuildServiceFragment extends BaseFragment implements
             }
         } else {
             //网络返回错误
-            ToastShow.toastShow(json.getMsg(), 0);
+            ToastShow.toastShow(json.getMsg(), Toast.LENGTH_SHORT);
             mCanRefreshLayout.finishLoadMore(false);
             mCanRefreshLayout.finishRefresh(false);
         }
@@ -185,7 +186,7 @@ public class PartyBuildServiceFragment extends BaseFragment implements
     @Override
     public void doThingsByJsonFail(int requestCode, String errorMessage, int errorCode) {
         super.doThingsByJsonFail(requestCode, errorMessage, errorCode);
-        ToastShow.toastShow(errorMessage, 0);
+        ToastShow.toastShow(errorMessage, Toast.LENGTH_SHORT);
         mCanRefreshLayout.finishLoadMore(false);
         mCanRefreshLayout.finishRefresh(false);
     }

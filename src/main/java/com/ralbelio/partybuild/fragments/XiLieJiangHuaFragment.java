@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ralbelio.base.jsonbean.VitoJsonTemplateBean;
 import com.ralbelio.base.ui.fragments.FragmentFactory;
@@ -77,7 +78,7 @@ public class XiLieJiangHuaFragment extends ListBaseFragment{
                 }
             }
         } else {
-            ToastShow.toastShow(((VitoJsonTemplateBean<?>) object).getMsg(),0);
+            ToastShow.toastShow(((VitoJsonTemplateBean<?>) object).getMsg(),Toast.LENGTH_SHORT);
             switch (requestCode) {
                 case LOAD_MORE:
                 case REFREASH:
@@ -90,7 +91,7 @@ public class XiLieJiangHuaFragment extends ListBaseFragment{
     }
     public void doThingsByJsonFail(int errcode,String errmsg,int requestCode){
         super.doThingsByJsonFail(errcode,errmsg,requestCode);
-        ToastShow.toastShow(errmsg,0);
+        ToastShow.toastShow(errmsg,Toast.LENGTH_SHORT);
         this.mCanRefreshLayout.finishLoadMore(false);
         this.mCanRefreshLayout.finishRefresh(false);
     }

@@ -257,7 +257,7 @@ public class LoginFragment extends BaseFragment {
 
         @Override
         public void LoginFail(String jsonStr) {
-            ToastShow.toastShow(jsonStr,0);
+            ToastShow.toastShow(jsonStr,Toast.LENGTH_SHORT);
 
             Log.d("jsonStr:", jsonStr);
             hideWaitDialog();

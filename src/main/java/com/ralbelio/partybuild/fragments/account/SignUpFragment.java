@@ -90,7 +90,7 @@ public class SignUpFragment extends BaseFragment {
 
         @Override
         public void LoginFail(String jsonStr) {
-            ToastShow.toastShow(jsonStr,0);
+            ToastShow.toastShow(jsonStr,Toast.LENGTH_SHORT);
             Log.d("jsonStr:",jsonStr);
             hideWaitDialog();
 
@@ -249,7 +249,7 @@ public class SignUpFragment extends BaseFragment {
 
     private void isRepeat(String userCode) {
         if (!StringUtil.isMobileNO(userCode)) {
-            ToastShow.toastShow(R.string.mobile_no_error, 0);
+            ToastShow.toastShow(R.string.mobile_no_error, Toast.LENGTH_SHORT);
             return;
         }
         RequestVo rv = new RequestVo();
@@ -290,7 +290,7 @@ public class SignUpFragment extends BaseFragment {
         if (isTelNumberCorrect()) {
             getSmsVerify();
         } else if (!isTelNumberCorrect()) {
-            ToastShow.toastShow(R.string.sign_up_tel_rule, 0);
+            ToastShow.toastShow(R.string.sign_up_tel_rule, Toast.LENGTH_SHORT);
         }
     }
 
@@ -299,7 +299,7 @@ public class SignUpFragment extends BaseFragment {
 
             doGetSmsVerify(mEtTel.getText().toString());
         } else {
-            ToastShow.toastShow(getString(R.string.sign_up_telnum) + getString(R.string.sign_up_empty), 1);
+            ToastShow.toastShow(getString(R.string.sign_up_telnum) + getString(R.string.sign_up_empty), Toast.LENGTH_LONG);
         }
     }
 
@@ -377,15 +377,15 @@ public class SignUpFragment extends BaseFragment {
 
     private boolean isEverythingOK() {
         if (!TextUtils.isEmpty(getEmptyEt())) {
-            ToastShow.toastShow(getEmptyEt() + getString(R.string.sign_up_empty), 0);
+            ToastShow.toastShow(getEmptyEt() + getString(R.string.sign_up_empty), Toast.LENGTH_SHORT);
             return false;
         }
         if (!isPasswordCorrect()) {
-            ToastShow.toastShow(R.string.sign_up_pwd_rule, 0);
+            ToastShow.toastShow(R.string.sign_up_pwd_rule, Toast.LENGTH_SHORT);
             return false;
         }
         if (!isTelNumberCorrect()) {
-            ToastShow.toastShow(R.string.sign_up_tel_rule, 0);
+            ToastShow.toastShow(R.string.sign_up_tel_rule, Toast.LENGTH_SHORT);
             return false;
         }
         if (isUserRepeat && mType == 0) {
@@ -446,10 +446,10 @@ public class SignUpFragment extends BaseFragment {
             VitoJsonTemplateBean result = (VitoJsonTemplateBean<Integer>) data;
             if (result.getCode() == 0 && (Integer) result.getData() > 0) {
                 isUserRepeat = true;
-                if (mType == 0) ToastShow.toastShow(R.string.sign_up_tel_repeat, 0);
+                if (mType == 0) ToastShow.toastShow(R.string.sign_up_tel_repeat, Toast.LENGTH_SHORT);
             } else {
                 isUserRepeat = false;
-                if (mType == 1) ToastShow.toastShow(R.string.sign_up_tel_no_repeat, 0);
+                if (mType == 1) ToastShow.toastShow(R.string.sign_up_tel_no_repeat, Toast.LENGTH_SHORT);
             }
             return;
         }
@@ -461,7 +461,7 @@ public class SignUpFragment extends BaseFragment {
                     mBtnGetVerify.setVisibility(View.GONE);
                     mCountdownView.start(INTERVAL * COUNTDOWN_TIME * 1000L);
                     Log.d(TAG, "mCountDownTimer start");
-                    ToastShow.toastShow(result.getMsg(), 0);
+                    ToastShow.toastShow(result.getMsg(), Toast.LENGTH_SHORT);
                     break;
                 case CHECK_SMSCODE:
                     signUp();
@@ -471,17 +471,17 @@ public class SignUpFragment extends BaseFragment {
                     break;
                 case SIGNUP_SECOND:
                     hideWaitDialog();
-                    ToastShow.toastShow(result.getMsg(), 0);
+                    ToastShow.toastShow(result.getMsg(), Toast.LENGTH_SHORT);
                     autoLogin();
                     break;
                 case SIGNUP_DEPT:
                     hideWaitDialog();
-                    ToastShow.toastShow(result.getMsg(), 0);
+                    ToastShow.toastShow(result.getMsg(), Toast.LENGTH_SHORT);
                     backToLogin(null);
                     break;
                 case RESET_PWD:
                     hideWaitDialog();
-                    ToastShow.toastShow(result.getMsg(), 0);
+                    ToastShow.toastShow(result.getMsg(), Toast.LENGTH_SHORT);
                     updateViewAfterSignup();
                     //退出当前用户
                     Action exitAction = new Action();
@@ -492,7 +492,7 @@ public class SignUpFragment extends BaseFragment {
             }
 
         } else {
-            ToastShow.toastShow(result.getMsg(), 1);
+            ToastShow.toastShow(result.getMsg(), Toast.LENGTH_LONG);
             hideWaitDialog();
         }
     }
@@ -506,7 +506,7 @@ public class SignUpFragment extends BaseFragment {
 
     @Override
     public void doThingsByJsonFail(int requestType, String errInfo, int resultCode) {
-        if (mType == 0) ToastShow.toastShow(errInfo, 0);
+        if (mType == 0) ToastShow.toastShow(errInfo, Toast.LENGTH_SHORT);
         hideWaitDialog();
 
         if (requestType == GETSMS && resultCode == 1) {

@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bobomee.android.mentions.edit.MentionEditText;
 import com.bumptech.glide.Glide;
@@ -378,7 +379,7 @@ public class InteractionMessageFragment extends BaseFragment implements BaseFrag
                 }
                 if (entity == null || entity.getCode() != 0) {
                     // 上传出错
-                    ToastShow.toastShow("文件上传失败", 0);
+                    ToastShow.toastShow("文件上传失败", Toast.LENGTH_SHORT);
                 } else {
                     // 成功
                     UploadImageBean uploadImageBean = entity.getData();
@@ -397,7 +398,7 @@ public class InteractionMessageFragment extends BaseFragment implements BaseFrag
                 super.onFailure(error, msg);
                 hideWaitDialog();
                 error.printStackTrace();
-                ToastShow.toastShow("文件上传失败" + msg, 0);
+                ToastShow.toastShow("文件上传失败" + msg, Toast.LENGTH_SHORT);
                 mWaitList.remove(mWaitList.size() - 1);
                 doUpload();
             }

@@ -716,7 +716,7 @@ public class PractContentFragment extends BaseFragment implements View.OnTouchLi
                 super.onFailure(e, s);
                 hideWaitDialog();
                 e.printStackTrace();
-                ToastShow.toastShow("文件上传失败"+s,0);
+                ToastShow.toastShow("文件上传失败"+s,Toast.LENGTH_SHORT);
                 // 删除已经上传的图片地址数据
                 mWaitlist.remove(mWaitlist.size() - 1);
                 doUpload();

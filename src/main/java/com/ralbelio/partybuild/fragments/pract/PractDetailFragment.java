@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -161,7 +162,7 @@ public class PractDetailFragment extends BaseFragment {
                                         },
                                         null, RECODE_DETAILS_START);
                             } else {
-                                ToastShow.toastShow("请在规定时间内报名", 0);
+                                ToastShow.toastShow("请在规定时间内报名", Toast.LENGTH_SHORT);
                             }
                         }
 
@@ -387,17 +388,17 @@ public class PractDetailFragment extends BaseFragment {
             case RECODE_DETAILS_START:
                 VitoJsonTemplateBean<Object> res1 = (VitoJsonTemplateBean<Object>) data;
                 if (res1.getCode() == 0) {
-                    ToastShow.toastShow("报名成功", 1);
+                    ToastShow.toastShow("报名成功", Toast.LENGTH_LONG);
                 } else {
-                    ToastShow.toastShow(res1.getMsg(), 1);
+                    ToastShow.toastShow(res1.getMsg(), Toast.LENGTH_LONG);
                 }
                 break;
             case RECODE_DETAILS_END:
                 VitoJsonTemplateBean<Object> res2 = (VitoJsonTemplateBean<Object>) data;
                 if (res2.getCode() == 0) {
-                    ToastShow.toastShow("签到成功", 1);
+                    ToastShow.toastShow("签到成功", Toast.LENGTH_LONG);
                 } else {
-                    ToastShow.toastShow(res2.getMsg(), 1);
+                    ToastShow.toastShow(res2.getMsg(), Toast.LENGTH_LONG);
                 }
                 break;
         }

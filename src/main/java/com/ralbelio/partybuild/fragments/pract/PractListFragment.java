@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ralbelio.base.action.Action;
 import com.ralbelio.base.jsonbean.VitoJsonTemplateBean;
@@ -86,7 +87,7 @@ public class PractListFragment extends ListBaseFragment<PractItemBean> {
                     break;
             }
         } else {
-            ToastShow.toastShow(result.getMsg(), 0);
+            ToastShow.toastShow(result.getMsg(), Toast.LENGTH_SHORT);
             switch (requestCode) {
                 case LOAD_MORE:
                 case REFREASH:
@@ -101,7 +102,7 @@ public class PractListFragment extends ListBaseFragment<PractItemBean> {
     public void doThingsByJsonFail(int requestCode, String msgStr, int code) {
         super.doThingsByJsonFail(requestCode, msgStr, code);
         // A transport failure closes both indicators as failed, whatever the request code.
-        ToastShow.toastShow(msgStr, 0);
+        ToastShow.toastShow(msgStr, Toast.LENGTH_SHORT);
         mCanRefreshLayout.finishLoadMore(false);
         mCanRefreshLayout.finishRefresh(false);
 

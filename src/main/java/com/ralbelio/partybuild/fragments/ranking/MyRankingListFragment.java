@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -191,7 +192,7 @@ public class MyRankingListFragment extends BaseFragment implements OnLoadMoreLis
                     break;
             }
         } else {
-            ToastShow.toastShow(result.getMsg(), 0);
+            ToastShow.toastShow(result.getMsg(), Toast.LENGTH_SHORT);
             switch (requestCode) {
                 case REFREASH:
                 case LOAD_MORE:
@@ -235,7 +236,7 @@ public class MyRankingListFragment extends BaseFragment implements OnLoadMoreLis
     @Override
     public void onJsonDataGetFailed(int requestCode, String msgStr, int code) {
         super.onJsonDataGetFailed(requestCode, msgStr, code);
-        ToastShow.toastShow(msgStr, 0);
+        ToastShow.toastShow(msgStr, Toast.LENGTH_SHORT);
         mCanRefreshLayout.finishLoadMore(false);
         mCanRefreshLayout.finishRefresh(false);
     }

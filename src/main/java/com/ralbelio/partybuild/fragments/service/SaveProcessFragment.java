@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -1085,7 +1086,7 @@ public class SaveProcessFragment extends BaseFragment implements BaseFragment.IC
                 super.onPostExecute(result);
                 if (TextUtils.isEmpty(result)) {
                     hideWaitDialog();
-                    ToastShow.toastShow("上传图片失败，请稍后重试", 0);
+                    ToastShow.toastShow("上传图片失败，请稍后重试", Toast.LENGTH_SHORT);
                     return;
                 }
                 VitoJsonTemplateBean<UploadImageBean> data = null;
@@ -1117,11 +1118,11 @@ public class SaveProcessFragment extends BaseFragment implements BaseFragment.IC
                         }
                     } else {
                         hideWaitDialog();
-                        ToastShow.toastShow(data.getMsg(), 0);
+                        ToastShow.toastShow(data.getMsg(), Toast.LENGTH_SHORT);
                     }
                 } else {
                     hideWaitDialog();
-                    ToastShow.toastShow("上传图片失败，请稍后重试", 0);
+                    ToastShow.toastShow("上传图片失败，请稍后重试", Toast.LENGTH_SHORT);
                 }
             }
         };
