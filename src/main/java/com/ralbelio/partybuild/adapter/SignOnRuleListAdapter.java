@@ -102,22 +102,22 @@ public class SignOnRuleListAdapter extends BaseListViewAdapter<SignOnRuleData.At
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        View shim = super.getView(position, convertView, parent);
+        View rowView = super.getView(position, convertView, parent);
         final SignOnRuleData.AttRuleBean tempdata = getItem(position);
 
-        RelativeLayout rlSignStart = ViewFindUtils.hold(shim, R.id.rl_sign_start);
-        RelativeLayout rlSignLeave = ViewFindUtils.hold(shim, R.id.rl_sign_leave);
-        final TextView tvLookUpdate = ViewFindUtils.hold(shim, R.id.tv_update);
-        final TextView tvSignType = ViewFindUtils.hold(shim, R.id.tv_sign_type);
-        final TextView tvSignType2 = ViewFindUtils.hold(shim, R.id.tv_sign_type2);
-        final TextView tvSignRangeStart = ViewFindUtils.hold(shim, R.id.tv_sign_range_start);
-        final TextView tvSignRangeLeave = ViewFindUtils.hold(shim, R.id.tv_sign_range_leave);
-        final TextView tvStartTime = ViewFindUtils.hold(shim, R.id.tv_start_time);
-        final TextView tvEndTime = ViewFindUtils.hold(shim, R.id.tv_end_time);
-        final TextView tvApplyStr = ViewFindUtils.hold(shim, R.id.tv_apply_str);
-        final TextView tvApplyStr2 = ViewFindUtils.hold(shim, R.id.tv_apply_str2);
-        final TextView tvApply = ViewFindUtils.hold(shim, R.id.tv_apply);
-        final TextView tvApply2 = ViewFindUtils.hold(shim, R.id.tv_apply2);
+        RelativeLayout rlSignStart = ViewFindUtils.hold(rowView, R.id.rl_sign_start);
+        RelativeLayout rlSignLeave = ViewFindUtils.hold(rowView, R.id.rl_sign_leave);
+        final TextView tvLookUpdate = ViewFindUtils.hold(rowView, R.id.tv_update);
+        final TextView tvSignType = ViewFindUtils.hold(rowView, R.id.tv_sign_type);
+        final TextView tvSignType2 = ViewFindUtils.hold(rowView, R.id.tv_sign_type2);
+        final TextView tvSignRangeStart = ViewFindUtils.hold(rowView, R.id.tv_sign_range_start);
+        final TextView tvSignRangeLeave = ViewFindUtils.hold(rowView, R.id.tv_sign_range_leave);
+        final TextView tvStartTime = ViewFindUtils.hold(rowView, R.id.tv_start_time);
+        final TextView tvEndTime = ViewFindUtils.hold(rowView, R.id.tv_end_time);
+        final TextView tvApplyStr = ViewFindUtils.hold(rowView, R.id.tv_apply_str);
+        final TextView tvApplyStr2 = ViewFindUtils.hold(rowView, R.id.tv_apply_str2);
+        final TextView tvApply = ViewFindUtils.hold(rowView, R.id.tv_apply);
+        final TextView tvApply2 = ViewFindUtils.hold(rowView, R.id.tv_apply2);
 
         // setCompoundDrawables draws nothing for a drawable without bounds, so the bounds (6 x 8
         // dp) are set before the four calls below. The same bounds apply to every row, since the
@@ -125,20 +125,20 @@ public class SignOnRuleListAdapter extends BaseListViewAdapter<SignOnRuleData.At
         arrowDrawable.setBounds(0, 0, DensityUtils.dppx(mContext, 6), DensityUtils.dppx(mContext, 8));
         tvApply.setCompoundDrawables(null, null, arrowDrawable, null);
         tvApply2.setCompoundDrawables(null, null, arrowDrawable, null);
-        final TextView tvLookUpdate2 = ViewFindUtils.hold(shim, R.id.tv_update2);
+        final TextView tvLookUpdate2 = ViewFindUtils.hold(rowView, R.id.tv_update2);
         tvLookUpdate.setCompoundDrawables(null, null, arrowDrawable, null);
         tvLookUpdate2.setCompoundDrawables(null, null, arrowDrawable, null);
 
-        final TextView tvLocationStart = ViewFindUtils.hold(shim, R.id.tv_location_start);
-        final TextView tvLocationLeave = ViewFindUtils.hold(shim, R.id.tv_location_leave);
-        final TextView tvStartPunchType = ViewFindUtils.hold(shim, R.id.tv_before_punch_type);
-        final TextView tvEndPunchType = ViewFindUtils.hold(shim, R.id.tv_after_punch_type);
+        final TextView tvLocationStart = ViewFindUtils.hold(rowView, R.id.tv_location_start);
+        final TextView tvLocationLeave = ViewFindUtils.hold(rowView, R.id.tv_location_leave);
+        final TextView tvStartPunchType = ViewFindUtils.hold(rowView, R.id.tv_before_punch_type);
+        final TextView tvEndPunchType = ViewFindUtils.hold(rowView, R.id.tv_after_punch_type);
         tvStartPunchType.setBackground(typeDrawable);
         tvEndPunchType.setBackground(typeDrawable);
-        final TextView tvLookBeforeRemark = ViewFindUtils.hold(shim, R.id.tv_look_before_remark);
-        final TextView tvLookAfterRemark = ViewFindUtils.hold(shim, R.id.tv_look_after_remark);
-        final TextView tvRelocationStart = ViewFindUtils.hold(shim, R.id.tv_relocation_start);
-        final TextView tvRelocationEnd = ViewFindUtils.hold(shim, R.id.tv_relocation_end);
+        final TextView tvLookBeforeRemark = ViewFindUtils.hold(rowView, R.id.tv_look_before_remark);
+        final TextView tvLookAfterRemark = ViewFindUtils.hold(rowView, R.id.tv_look_after_remark);
+        final TextView tvRelocationStart = ViewFindUtils.hold(rowView, R.id.tv_relocation_start);
+        final TextView tvRelocationEnd = ViewFindUtils.hold(rowView, R.id.tv_relocation_end);
 
         // A null or empty ask-for string hides its label instead of showing blank text.
         if (TextUtils.isEmpty(tempdata.getBeforeAskforStr())) {
@@ -154,8 +154,8 @@ public class SignOnRuleListAdapter extends BaseListViewAdapter<SignOnRuleData.At
             tvApplyStr2.setText(tempdata.getAfterAskforStr());
         }
 
-        final String time1 = tempdata.getBeforeTime();
-        final String time2 = tempdata.getAfterTime();
+        final String beforeTime = tempdata.getBeforeTime();
+        final String afterTime = tempdata.getAfterTime();
         // At most one update link is shown. A value of 0 picks the start side and any other value
         // picks the leave side.
         if (tempdata.isCanUpdateBanCi()) {
@@ -250,7 +250,7 @@ public class SignOnRuleListAdapter extends BaseListViewAdapter<SignOnRuleData.At
         // time exists. When no time exists, only the shift time is shown, and a null or empty
         // shift time adds nothing after the label.
         if (TextUtils.isEmpty(tempdata.getPunchBeforeTime())) {
-            tvStartTime.setText("上班时间" + (TextUtils.isEmpty(time1) ? "" : time1));
+            tvStartTime.setText("上班时间" + (TextUtils.isEmpty(beforeTime) ? "" : beforeTime));
             tvLocationStart.setVisibility(View.GONE);
             tvStartPunchType.setVisibility(View.GONE);
             tvLookBeforeRemark.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class SignOnRuleListAdapter extends BaseListViewAdapter<SignOnRuleData.At
             // The HTML form puts the punch time in smaller text after four non-breaking spaces.
             // For a shift time of 09:00 it reads 上班时间09:00, then the spaces, then (打卡时间 …) with
             // getDayTime's output.
-            tvStartTime.setText(Html.fromHtml("上班时间" + time1 + "&nbsp&nbsp&nbsp&nbsp" +
+            tvStartTime.setText(Html.fromHtml("上班时间" + beforeTime + "&nbsp&nbsp&nbsp&nbsp" +
                     "<font size='1'>(打卡时间" + TimeUtil.getDayTime(tempdata.getPunchBeforeTime()) + ")</font>"));
             if (TextUtils.isEmpty(tempdata.getBeforeAddressName())) {
                 tvLocationStart.setVisibility(View.GONE);
@@ -287,14 +287,14 @@ public class SignOnRuleListAdapter extends BaseListViewAdapter<SignOnRuleData.At
 
         }
 
-        // This mirrors the start-side logic for the leave half, using the after* fields and time2.
+        // This mirrors the start-side logic for the leave half, using the after* fields and afterTime.
         if (TextUtils.isEmpty(tempdata.getPunchAfterTime())) {
-            tvEndTime.setText("下班时间" + (TextUtils.isEmpty(time2) ? "" : time2));
+            tvEndTime.setText("下班时间" + (TextUtils.isEmpty(afterTime) ? "" : afterTime));
             tvLocationLeave.setVisibility(View.GONE);
             tvEndPunchType.setVisibility(View.GONE);
             tvLookAfterRemark.setVisibility(View.GONE);
         } else {
-            tvEndTime.setText(Html.fromHtml("下班时间" + time2 + "&nbsp&nbsp&nbsp&nbsp" +
+            tvEndTime.setText(Html.fromHtml("下班时间" + afterTime + "&nbsp&nbsp&nbsp&nbsp" +
                     "<font size='1'>(打卡时间" + TimeUtil.getDayTime(tempdata.getPunchAfterTime()) + ")</font>"));
             if (TextUtils.isEmpty(tempdata.getAfterAddressName())) {
                 tvLocationLeave.setVisibility(View.GONE);
@@ -455,7 +455,7 @@ public class SignOnRuleListAdapter extends BaseListViewAdapter<SignOnRuleData.At
         tvRelocationStart.setOnClickListener(listener);
         tvRelocationEnd.setOnClickListener(listener);
 
-        return shim;
+        return rowView;
     }
 
 }
