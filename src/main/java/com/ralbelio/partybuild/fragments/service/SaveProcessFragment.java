@@ -310,16 +310,16 @@ public class SaveProcessFragment extends BaseFragment implements BaseFragment.IC
                     if (mButtonList != null && mButtonList.size() == 1) {
                         tv_right.setText(mButtonList.get(0).getName());
                         if (!TextUtils.isEmpty(mButtonList.get(0).getDocumentation())) {
-                            String djg = mButtonList.get(0).getDocumentation();
-                            if (djg.contains("isok")) {
-                                int index = djg.indexOf("isok");
+                            String doc = mButtonList.get(0).getDocumentation();
+                            if (doc.contains("isok")) {
+                                int index = doc.indexOf("isok");
                                 mBtnType = "isok";
-                                mBtnValue = djg.subSequence(index + 7, index + 8).toString();
+                                mBtnValue = doc.subSequence(index + 7, index + 8).toString();
 
-                            } else if (djg.contains("btntype:")) {
-                                int index = djg.indexOf("btntype:");
+                            } else if (doc.contains("btntype:")) {
+                                int index = doc.indexOf("btntype:");
                                 mBtnType = "btntype";
-                                mBtnValue = djg.subSequence(index + 8, index + 9).toString();
+                                mBtnValue = doc.subSequence(index + 8, index + 9).toString();
                             }
                         }
                     }
@@ -690,16 +690,16 @@ public class SaveProcessFragment extends BaseFragment implements BaseFragment.IC
                     @Override
                     public void onDo(ButtonBean bean) {
                         if (!TextUtils.isEmpty(bean.getDocumentation())) {
-                            String djg = bean.getDocumentation();
-                            if (djg.contains("isok")) {
-                                int index = djg.indexOf("isok");
+                            String doc = bean.getDocumentation();
+                            if (doc.contains("isok")) {
+                                int index = doc.indexOf("isok");
                                 mBtnType = "isok";
-                                mBtnValue = djg.subSequence(index + 7, index + 8).toString();
+                                mBtnValue = doc.subSequence(index + 7, index + 8).toString();
 
-                            } else if (djg.contains("btntype:")) {
-                                int index = djg.indexOf("btntype:");
+                            } else if (doc.contains("btntype:")) {
+                                int index = doc.indexOf("btntype:");
                                 mBtnType = "btntype";
-                                mBtnValue = djg.subSequence(index + 8, index + 9).toString();
+                                mBtnValue = doc.subSequence(index + 8, index + 9).toString();
                             }
                         }
                     }
@@ -707,16 +707,16 @@ public class SaveProcessFragment extends BaseFragment implements BaseFragment.IC
                     @Override
                     public void onAssign(ButtonBean bean) {
                         if (!TextUtils.isEmpty(bean.getDocumentation())) {
-                            String djg = bean.getDocumentation();
-                            if (djg.contains("isok")) {
-                                int index = djg.indexOf("isok");
+                            String doc = bean.getDocumentation();
+                            if (doc.contains("isok")) {
+                                int index = doc.indexOf("isok");
                                 mBtnType = "isok";
-                                mBtnValue = djg.subSequence(index + 7, index + 8).toString();
+                                mBtnValue = doc.subSequence(index + 7, index + 8).toString();
 
-                            } else if (djg.contains("btntype:")) {
-                                int index = djg.indexOf("btntype:");
+                            } else if (doc.contains("btntype:")) {
+                                int index = doc.indexOf("btntype:");
                                 mBtnType = "btntype";
-                                mBtnValue = djg.subSequence(index + 8, index + 9).toString();
+                                mBtnValue = doc.subSequence(index + 8, index + 9).toString();
                             }
                         }
                         assignData(bean.getName());
@@ -725,16 +725,16 @@ public class SaveProcessFragment extends BaseFragment implements BaseFragment.IC
                     @Override
                     public void onCommit(ButtonBean bean) {
                         if (!TextUtils.isEmpty(bean.getDocumentation())) {
-                            String djg = bean.getDocumentation();
-                            if (djg.contains("isok")) {
-                                int index = djg.indexOf("isok");
+                            String doc = bean.getDocumentation();
+                            if (doc.contains("isok")) {
+                                int index = doc.indexOf("isok");
                                 mBtnType = "isok";
-                                mBtnValue = djg.subSequence(index + 7, index + 8).toString();
+                                mBtnValue = doc.subSequence(index + 7, index + 8).toString();
 
-                            } else if (djg.contains("btntype:")) {
-                                int index = djg.indexOf("btntype:");
+                            } else if (doc.contains("btntype:")) {
+                                int index = doc.indexOf("btntype:");
                                 mBtnType = "btntype";
-                                mBtnValue = djg.subSequence(index + 8, index + 9).toString();
+                                mBtnValue = doc.subSequence(index + 8, index + 9).toString();
                             }
                         }
                         commitData(bean.getName());
