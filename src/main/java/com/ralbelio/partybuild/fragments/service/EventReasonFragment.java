@@ -110,11 +110,11 @@ public class EventReasonFragment extends BaseFragment {
     }
 
     private void endProcess() {
-        ArrayList<HashMap<String, String>> evades = new ArrayList<>();
-        HashMap<String, String> evade = new HashMap<>();
-        evade.put("grid_exam", mEdit.getText().toString());
-        evades.add(evade);
-        mSaveProcessBean.getSubs().getParty_grid_info().setData(evades);
+        ArrayList<HashMap<String, String>> opinions = new ArrayList<>();
+        HashMap<String, String> opinion = new HashMap<>();
+        opinion.put("grid_exam", mEdit.getText().toString());
+        opinions.add(opinion);
+        mSaveProcessBean.getSubs().getParty_grid_info().setData(opinions);
 
         RequestVo rv = new RequestVo();
         rv.requestUrl = "http://203.0.113.10:8092/pbbase.web/act/activitiMain/endProcess.htm";
@@ -126,11 +126,11 @@ public class EventReasonFragment extends BaseFragment {
     }
 
     private void rejectProcess() {
-        ArrayList<HashMap<String, String>> evades = new ArrayList<>();
-        HashMap<String, String> evade = new HashMap<>();
-        evade.put("grid_exam", mEdit.getText().toString());
-        evades.add(evade);
-        mSaveProcessBean.getSubs().getParty_grid_info().setData(evades);
+        ArrayList<HashMap<String, String>> opinions = new ArrayList<>();
+        HashMap<String, String> opinion = new HashMap<>();
+        opinion.put("grid_exam", mEdit.getText().toString());
+        opinions.add(opinion);
+        mSaveProcessBean.getSubs().getParty_grid_info().setData(opinions);
 
         RequestVo rv = new RequestVo();
         rv.requestUrl = "http://203.0.113.10:8092/pbbase.web/act/activitiMain/saveProcessData.htm";
@@ -142,11 +142,11 @@ public class EventReasonFragment extends BaseFragment {
     }
 
     private void commitProcess() {
-        ArrayList<HashMap<String, String>> evades = new ArrayList<>();
-        HashMap<String, String> evade = new HashMap<>();
-        evade.put("grid_exam", mEdit.getText().toString());
-        evades.add(evade);
-        mSaveProcessBean.getSubs().getParty_grid_info().setData(evades);
+        ArrayList<HashMap<String, String>> opinions = new ArrayList<>();
+        HashMap<String, String> opinion = new HashMap<>();
+        opinion.put("grid_exam", mEdit.getText().toString());
+        opinions.add(opinion);
+        mSaveProcessBean.getSubs().getParty_grid_info().setData(opinions);
 
         String jsonParam = nullToEmptyObject(JsonUtils.writeValueAsString(mSaveProcessBean));
 
