@@ -68,7 +68,7 @@ public class SignInFragment extends BaseFragment {
 
     private boolean needRequesetRefresh = false;//是否要重新刷新此页面
 
-    private int getLocationError_62 = 0;
+    private int criteriaExceptionCount = 0;
     private int requestPermissionGrantedAll = 0;//权限全部授予的次数
 
     private int perstentRequestLocationCount = 0;//持续进行了请求,如果为多次周期性获取则使用此常量来停止获取定位信息
@@ -622,7 +622,7 @@ public class SignInFragment extends BaseFragment {
                     // A good fix clears both error counters, so only failures with no fix between
                     // them add up.
                     requestPermissionGrantedAll = 0;// 将请求权限的参数置为0
-                    getLocationError_62 = 0;
+                    criteriaExceptionCount = 0;
                     break;
 
                 /*
@@ -673,10 +673,10 @@ public class SignInFragment extends BaseFragment {
                     // This counts TypeCriteriaException callbacks since the last good fix. Only
                     // the third one (count above MAX_INTERRUPT_COUNT, 2) stops locating and asks
                     // for permissions again. A successful fix resets the count to 0.
-                    getLocationError_62++;
-                    if(getLocationError_62>MAX_INTERRUPT_COUNT){
+                    criteriaExceptionCount++;
+                    if(criteriaExceptionCount>MAX_INTERRUPT_COUNT){
                         mLocClient.stop();
-                        getLocationError_62=0;
+                        criteriaExceptionCount=0;
                         requestPermissionGrantedAll=0;
                         requestPermissionTips();
                     }

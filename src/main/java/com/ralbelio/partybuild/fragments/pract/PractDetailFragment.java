@@ -451,7 +451,7 @@ public class PractDetailFragment extends BaseFragment {
 
     private boolean isLocing;
     private boolean needShowTips = false;
-    private int getLocationError_62 = 0;
+    private int criteriaExceptionCount = 0;
     private static final int MAX_INTERRUPT_COUNT = 2;
     private int requestPermissionGrantedAll = 0;
     private boolean isGoSettingsBack = false;
@@ -464,14 +464,14 @@ public class PractDetailFragment extends BaseFragment {
             if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation) {
                 mLocation = location;
                 requestPermissionGrantedAll = 0;
-                getLocationError_62 = 0;
+                criteriaExceptionCount = 0;
             } else if (location.getLocType() == BDLocation.TypeServerError) {
 
             } else if (location.getLocType() == BDLocation.TypeCriteriaException) {
-                getLocationError_62++;
-                if (getLocationError_62 >= MAX_INTERRUPT_COUNT && requestPermissionGrantedAll > 0) {
+                criteriaExceptionCount++;
+                if (criteriaExceptionCount >= MAX_INTERRUPT_COUNT && requestPermissionGrantedAll > 0) {
                     mLocClient.stop();
-                    getLocationError_62 = 0;
+                    criteriaExceptionCount = 0;
                     requestPermissionGrantedAll = 0;
 
                     requestPermissionTips();
