@@ -62,7 +62,7 @@ public class AddressListFragment extends ListBaseFragment {
     }
 
     @Override
-    protected void getData(int minId, int maxId, int requestCode) {
+    protected void getData(int pageNo, int pageSize, int requestCode) {
         if(LoginResult.getInstance().getLoginData() == null || !LoginResult.getInstance().isImIsLoginOK()) {
             Action action = new Action();
             action.setmActionType("ReLogin");
@@ -71,8 +71,8 @@ public class AddressListFragment extends ListBaseFragment {
             RequestVo requestVo = new RequestVo();
             requestVo.requestUrl = "http://203.0.113.10:8092/pbbase.web/pbbase/user/queryAddressBookByUser.htm";
             requestVo.requestDataMap = new HashMap<>();
-            requestVo.requestDataMap.put("pageNo", String.valueOf(minId));
-            requestVo.requestDataMap.put("pageSize", String.valueOf(maxId));
+            requestVo.requestDataMap.put("pageNo", String.valueOf(pageNo));
+            requestVo.requestDataMap.put("pageSize", String.valueOf(pageSize));
             mJsonLoader.load(requestVo, null, new TypeReference<VitoJsonTemplateBean<VitoListJsonTempBean<AddressListBean>>>() {}, null, requestCode);
         }
     }
