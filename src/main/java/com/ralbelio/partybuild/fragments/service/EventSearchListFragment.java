@@ -32,17 +32,17 @@ public class EventSearchListFragment extends ListBaseFragment<EventDoingBean> {
     private Bundle mBundle;
 
     @Override
-    protected void getData(int what, int limit, int sign) {
+    protected void getData(int pageNo, int pageSize, int requestCode) {
         mBundle = getArguments();
-        queryDataByWhere(sign);
+        queryDataByWhere(requestCode);
     }
 
     @Override
-    public void doThingsByJsonOk(Object data, int sign) {
-        super.doThingsByJsonOk(data, sign);
+    public void doThingsByJsonOk(Object data, int requestCode) {
+        super.doThingsByJsonOk(data, requestCode);
         VitoJsonTemplateBean<VitoListJsonTempBean<EventDoingBean>> vbjt = (VitoJsonTemplateBean<VitoListJsonTempBean<EventDoingBean>>) data;
         if (vbjt.getCode() == 0) {
-            if (sign == LOAD_MORE || sign == REFREASH) {
+            if (requestCode == LOAD_MORE || requestCode == REFREASH) {
                 mCanRefreshLayout.finishLoadMore();
                 mCanRefreshLayout.finishRefresh();
                 VitoListJsonTempBean<EventDoingBean> rl = vbjt.getData();
@@ -51,7 +51,7 @@ public class EventSearchListFragment extends ListBaseFragment<EventDoingBean> {
             }
         } else {
             ToastShow.toastShow(vbjt.getMsg(), Toast.LENGTH_SHORT);
-            if (sign == LOAD_MORE || sign == REFREASH) {
+            if (requestCode == LOAD_MORE || requestCode == REFREASH) {
                 mCanRefreshLayout.finishLoadMore(false);
                 mCanRefreshLayout.finishRefresh(false);
             }
@@ -102,7 +102,7 @@ public class EventSearchListFragment extends ListBaseFragment<EventDoingBean> {
         }
     }
 
-    private void queryDataByWhere(int sign) {
+    private void queryDataByWhere(int requestCode) {
         RequestVo rv = new RequestVo();
         mJsonLoader = new JsonLoader(getActivity(), this);
 
@@ -122,7 +122,7 @@ public class EventSearchListFragment extends ListBaseFragment<EventDoingBean> {
         }
         Log.d("ch", "rv.requestUrl : " + rv.requestUrl);
         mJsonLoader.load(rv, null, new TypeReference<VitoJsonTemplateBean<VitoListJsonTempBean<EventDoingBean>>>() {
-        }, JsonLoader.MethodType.MethodType_Post, sign);
+        }, JsonLoader.MethodType.MethodType_Post, requestCode);
 
     }
 }
