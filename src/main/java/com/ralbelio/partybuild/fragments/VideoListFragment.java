@@ -53,7 +53,7 @@ public class VideoListFragment extends ListBaseFragment {
 
 
     @Override
-    protected void getData(int curPager, int pageSize, int load_moreing) {
+    protected void getData(int curPager, int pageSize, int requestCode) {
         // A fresh loader is made for every page request.
         mJsonLoader = new JsonLoader(getActivity(), this);
 
@@ -65,17 +65,17 @@ public class VideoListFragment extends ListBaseFragment {
         vo.requestDataMap.put("pageSize", String.valueOf(pageSize));
         mJsonLoader.load(vo, null, new TypeReference<VitoJsonTemplateBean<VideoInfoBean>>() {
                 },
-                JsonLoader.MethodType.MethodType_Post, load_moreing);
+                JsonLoader.MethodType.MethodType_Post, requestCode);
     }
 
     @Override
-    public void doThingsByJsonOk(Object test, int what) {
+    public void doThingsByJsonOk(Object result, int requestCode) {
 
-        super.doThingsByJsonOk(test, what);
+        super.doThingsByJsonOk(result, requestCode);
 
-        VitoJsonTemplateBean bean = (VitoJsonTemplateBean) test;
+        VitoJsonTemplateBean bean = (VitoJsonTemplateBean) result;
         if (bean.getCode() == 0) {
-            if (what == LOAD_MORE || what == REFREASH) {
+            if (requestCode == LOAD_MORE || requestCode == REFREASH) {
                 mCanRefreshLayout.finishLoadMore();
                 mCanRefreshLayout.finishRefresh();
                 // The rows of the response's data become the new page of items.
@@ -84,7 +84,7 @@ public class VideoListFragment extends ListBaseFragment {
             }
         } else {
             ToastShow.toastShow(bean.getMsg(), Toast.LENGTH_SHORT);
-            if (what == LOAD_MORE || what == REFREASH) {
+            if (requestCode == LOAD_MORE || requestCode == REFREASH) {
                 mCanRefreshLayout.finishLoadMore(false);
                 mCanRefreshLayout.finishRefresh(false);
             }
@@ -93,8 +93,8 @@ public class VideoListFragment extends ListBaseFragment {
     }
 
     @Override
-    public void doThingsByJsonFail(int what, String error, int load_moreing) {
-        super.doThingsByJsonFail(what, error, load_moreing);
+    public void doThingsByJsonFail(int errorCode, String error, int requestCode) {
+        super.doThingsByJsonFail(errorCode, error, requestCode);
         ToastShow.toastShow(error, Toast.LENGTH_SHORT);
 
         mCanRefreshLayout.finishLoadMore(false);
