@@ -87,7 +87,7 @@ public class LoginCtrller extends BaseLoginCtrller {
 		}
 
 		@Override
-		public void onJsonDataGetFailed(int requestId, String msg, int requestCode) {
+		public void onJsonDataGetFailed(int errorCode, String msg, int requestCode) {
 			switch (requestCode) {
 			case GET_TIME_STAMP:
 				if(mCallBack !=null){

@@ -135,8 +135,8 @@ public class ImageBannerCtrller extends BaseRefreshableCtrller implements JsonLo
      * Called when the data fetching failed or encounters some problems.
      */
     @Override
-    public void onJsonDataGetFailed(int requestType, String message, int errorCode) {
-        if (requestType != 1)
+    public void onJsonDataGetFailed(int errorCode, String message, int requestCode) {
+        if (errorCode != 1)
             ToastShow.toastShow(message, Toast.LENGTH_SHORT);
     }
 }

@@ -126,7 +126,7 @@ public class PartyFeeViewPagerController extends BaseCtrller {
     }
 
     @Override
-    public void onJsonDataGetFailed(int requestType, String message, int errorCode) {
+    public void onJsonDataGetFailed(int errorCode, String message, int requestCode) {
         mParentView.setVisibility(View.GONE);
     }
 

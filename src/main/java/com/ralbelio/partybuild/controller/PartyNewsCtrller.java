@@ -106,7 +106,7 @@ public class PartyNewsCtrller extends HomeClassifyViewsCtrller {
      * Called when the data fetching failed or encounters some problems.
      */
     @Override
-    public void onJsonDataGetFailed(int requestType, String message, int errorCode) {
+    public void onJsonDataGetFailed(int errorCode, String message, int requestCode) {
         ToastShow.toastShow(message, Toast.LENGTH_SHORT);
     }
 

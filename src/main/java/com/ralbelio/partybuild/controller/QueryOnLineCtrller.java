@@ -94,8 +94,8 @@ public class QueryOnLineCtrller extends HomeClassifyViewsCtrller {
     }
 
     @Override
-    public void onJsonDataGetFailed(int requestCode, String textResult, int code) {
-        ToastShow.toastShow(textResult, Toast.LENGTH_SHORT);
+    public void onJsonDataGetFailed(int errorCode, String message, int requestCode) {
+        ToastShow.toastShow(message, Toast.LENGTH_SHORT);
     }
 
     @Override

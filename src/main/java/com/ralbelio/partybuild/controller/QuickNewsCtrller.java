@@ -96,7 +96,7 @@ public class QuickNewsCtrller extends BaseRefreshableCtrller implements JsonLoad
     }
 
     @Override
-    public void onJsonDataGetFailed(int requestCode, String textResult, int errorCode) {
+    public void onJsonDataGetFailed(int errorCode, String message, int requestCode) {
 
     }
 

@@ -75,7 +75,7 @@ public class RecyclerViewsCtrller extends BaseRefreshableCtrller implements Json
     }
 
     @Override
-    public void onJsonDataGetFailed(int requestCode, String textResult, int errorCode) {
+    public void onJsonDataGetFailed(int errorCode, String message, int requestCode) {
 
     }
 

@@ -87,8 +87,8 @@ public class ScrollNoticeCtrller extends BaseRefreshableCtrller implements JsonL
     }
 
     @Override
-    public void onJsonDataGetFailed(int requestCode, String textResult, int errorCode) {
-        ToastShow.toastShow(textResult, Toast.LENGTH_SHORT);
+    public void onJsonDataGetFailed(int errorCode, String message, int requestCode) {
+        ToastShow.toastShow(message, Toast.LENGTH_SHORT);
         mScrollNoticeView.setVisibility(View.GONE);
     }
 

@@ -139,7 +139,7 @@ public class XinDeTiHuiCtrller	 extends HomeClassifyViewsCtrller
 	}
 
 	@Override
-	public void onJsonDataGetFailed(int request, String message, int failCode)
+	public void onJsonDataGetFailed(int errorCode, String message, int requestCode)
 	{
 		ToastShow.toastShow(message, Toast.LENGTH_SHORT);
 	}

@@ -105,8 +105,8 @@ public class MeetingFragment extends ListBaseFragment {
     }
 
     @Override
-    public void doThingsByJsonFail(int reqType, String msg, int statCode) {
-        super.doThingsByJsonFail(reqType, msg, statCode);
+    public void doThingsByJsonFail(int errorCode, String msg, int requestCode) {
+        super.doThingsByJsonFail(errorCode, msg, requestCode);
         ToastShow.toastShow(msg, Toast.LENGTH_SHORT);
         mCanRefreshLayout.finishLoadMore(false);
         mCanRefreshLayout.finishRefresh(false);

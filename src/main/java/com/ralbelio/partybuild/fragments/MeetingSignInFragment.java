@@ -230,9 +230,9 @@ public class MeetingSignInFragment extends BaseFragment implements Handler.Callb
     }
 
     @Override
-    public void doThingsByJsonFail(int reqTag, String s, int statCode) {
-        super.doThingsByJsonFail(reqTag, s, statCode);
-        ToastShow.toastShow(s, Toast.LENGTH_SHORT);
+    public void doThingsByJsonFail(int errorCode, String message, int requestCode) {
+        super.doThingsByJsonFail(errorCode, message, requestCode);
+        ToastShow.toastShow(message, Toast.LENGTH_SHORT);
     }
 
     @Override

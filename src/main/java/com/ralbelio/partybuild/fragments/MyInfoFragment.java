@@ -258,7 +258,7 @@ public class MyInfoFragment extends BaseFragment implements VitoOnChangeScrollVi
     }
 
     @Override
-    public void onJsonDataGetFailed(int type, String msg, int failType) {
+    public void onJsonDataGetFailed(int errorCode, String msg, int requestCode) {
         ToastShow.toastShow(msg, Toast.LENGTH_SHORT);
     }
 

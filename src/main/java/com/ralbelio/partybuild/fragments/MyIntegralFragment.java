@@ -213,10 +213,10 @@ public class MyIntegralFragment extends BaseFragment implements OnLoadMoreListen
     }
 
     @Override
-    public void doThingsByJsonFail(int type, String msg, int failType) {
-        super.doThingsByJsonFail(type, msg, failType);
+    public void doThingsByJsonFail(int errorCode, String msg, int requestCode) {
+        super.doThingsByJsonFail(errorCode, msg, requestCode);
         ToastShow.toastShow(msg, Toast.LENGTH_SHORT);
-        if (failType == 2) {
+        if (requestCode == 2) {
             mCanRefreshLayout.finishLoadMore(false);
             mCanRefreshLayout.finishRefresh(false);
         }

@@ -359,8 +359,8 @@ public class OutWorkerFragment extends BaseFragment {
     }
 
     @Override
-    public void onJsonDataGetFailed(int i, String error, int i1) {
-        super.onJsonDataGetFailed(i, error, i1);
+    public void onJsonDataGetFailed(int errorCode, String error, int requestCode) {
+        super.onJsonDataGetFailed(errorCode, error, requestCode);
         ToastShow.toastShort(TextUtils.isEmpty(error) ? "请求失败" : error);
     }
 

@@ -99,8 +99,8 @@ public class PartNewsFragment extends ListBaseFragment {
     }
 
     @Override
-    public void doThingsByJsonFail(int requestCode, String errorMessage, int errorCode) {
-        super.doThingsByJsonFail(requestCode, errorMessage, errorCode);
+    public void doThingsByJsonFail(int errorCode, String errorMessage, int requestCode) {
+        super.doThingsByJsonFail(errorCode, errorMessage, requestCode);
         ToastShow.toastShow(errorMessage, Toast.LENGTH_SHORT);
         mCanRefreshLayout.finishLoadMore(false);
         mCanRefreshLayout.finishRefresh(false);

@@ -184,8 +184,8 @@ public class PartyBuildServiceFragment extends BaseFragment implements
     }
 
     @Override
-    public void doThingsByJsonFail(int requestCode, String errorMessage, int errorCode) {
-        super.doThingsByJsonFail(requestCode, errorMessage, errorCode);
+    public void doThingsByJsonFail(int errorCode, String errorMessage, int requestCode) {
+        super.doThingsByJsonFail(errorCode, errorMessage, requestCode);
         ToastShow.toastShow(errorMessage, Toast.LENGTH_SHORT);
         mCanRefreshLayout.finishLoadMore(false);
         mCanRefreshLayout.finishRefresh(false);

@@ -128,8 +128,8 @@ public class PartyIdentifyFragment extends BaseFragment {
     }
 
     @Override
-    public void doThingsByJsonFail(int requestCode, String message, int errcode) {
-        super.doThingsByJsonFail(requestCode, message, errcode);
+    public void doThingsByJsonFail(int errorCode, String message, int requestCode) {
+        super.doThingsByJsonFail(errorCode, message, requestCode);
         hideWaitDialog();
         ToastShow.toastShort(message);
     }

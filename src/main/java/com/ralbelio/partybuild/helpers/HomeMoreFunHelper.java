@@ -41,12 +41,12 @@ public class HomeMoreFunHelper implements JsonLoaderCallBack {
     }
 
     @Override
-    public void onJsonDataGetSuccess(Object t, int REQUESTTYPE) {
+    public void onJsonDataGetSuccess(Object t, int requestCode) {
         mDataList = (List<FunActionDes>) t;
     }
 
     @Override
-    public void onJsonDataGetFailed(int code, String msg, int REQUESTTYPE) {
+    public void onJsonDataGetFailed(int code, String msg, int requestCode) {
 
     }
 

@@ -80,7 +80,7 @@ public class MoreHelper implements JsonLoaderCallBack {
     }
 
     @Override
-    public void onJsonDataGetSuccess(Object t, int REQUESTTYPE) {
+    public void onJsonDataGetSuccess(Object t, int requestCode) {
         isLoading = false;
         mMapdata = (Map<String, GroupFuns>) t;
         for (int i = 0; i < weakReferenceArrayList.size(); i++) {
@@ -94,7 +94,7 @@ public class MoreHelper implements JsonLoaderCallBack {
     }
 
     @Override
-    public void onJsonDataGetFailed(int code, String msg, int REQUESTTYPE) {
+    public void onJsonDataGetFailed(int code, String msg, int requestCode) {
         isLoading = false;
         for (int i = 0; i < weakReferenceArrayList.size(); i++) {
             if (weakReferenceArrayList.get(i) != null && weakReferenceArrayList.get(i).get() != null) {

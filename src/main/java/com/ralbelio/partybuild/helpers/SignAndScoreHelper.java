@@ -112,12 +112,12 @@ public class SignAndScoreHelper implements JsonLoaderCallBack {
     boolean isScoreLoading;
 
     @Override
-    public void onJsonDataGetSuccess(Object t, int REQUESTTYPE) {
-        if (REQUESTTYPE == INQUERY_SCORE) isScoreLoading = false;
+    public void onJsonDataGetSuccess(Object t, int requestCode) {
+        if (requestCode == INQUERY_SCORE) isScoreLoading = false;
         else isLoading = false;
         VitoJsonTemplateBean mT = (VitoJsonTemplateBean) t;
         if (mT.getCode() == 0) {
-            if (REQUESTTYPE == REQUEST_SIGN) {
+            if (requestCode == REQUEST_SIGN) {
                 mIsSigned = true;
                 for (int i = 0; i < weakSignReferenceArrayList.size(); i++) {
                     if (weakSignReferenceArrayList.get(i) != null && weakSignReferenceArrayList.get(i).get() != null) {
@@ -125,7 +125,7 @@ public class SignAndScoreHelper implements JsonLoaderCallBack {
                     }
                 }
                 weakSignReferenceArrayList.clear();
-            } else if (REQUESTTYPE == INQUERY_SCORE) {
+            } else if (requestCode == INQUERY_SCORE) {
                 VitoJsonTemplateBean<VitoListJsonTempBean<Map<String, String>>> vit = (VitoJsonTemplateBean<VitoListJsonTempBean<Map<String, String>>>) t;
                 if (vit != null && vit.getData() != null &&
                         vit.getData().getRows() != null &&
@@ -138,7 +138,7 @@ public class SignAndScoreHelper implements JsonLoaderCallBack {
                     }
                 }
                 weakScoreReferenceArrayList.clear();
-            } else if (REQUESTTYPE == INQUERY_SIGN) {
+            } else if (requestCode == INQUERY_SIGN) {
                 VitoJsonTemplateBean<Map<String, String>> vit = (VitoJsonTemplateBean<Map<String, String>>) t;
                 if (vit != null && vit.getData() != null && vit.getData().get("signCode").equals("0")) {
                     mIsSigned = true;
@@ -153,7 +153,7 @@ public class SignAndScoreHelper implements JsonLoaderCallBack {
                 weakSignReferenceArrayList.clear();
             }
         } else {
-            if (REQUESTTYPE == REQUEST_SIGN) {
+            if (requestCode == REQUEST_SIGN) {
                 mIsSigned = false;
                 for (int i = 0; i < weakSignReferenceArrayList.size(); i++) {
                     if (weakSignReferenceArrayList.get(i) != null && weakSignReferenceArrayList.get(i).get() != null) {
@@ -161,14 +161,14 @@ public class SignAndScoreHelper implements JsonLoaderCallBack {
                     }
                 }
                 weakSignReferenceArrayList.clear();
-            } else if (REQUESTTYPE == INQUERY_SCORE) {
+            } else if (requestCode == INQUERY_SCORE) {
                 for (int i = 0; i < weakScoreReferenceArrayList.size(); i++) {
                     if (weakScoreReferenceArrayList.get(i) != null && weakScoreReferenceArrayList.get(i).get() != null) {
                         weakScoreReferenceArrayList.get(i).get().scoreFail();
                     }
                 }
                 weakScoreReferenceArrayList.clear();
-            } else if (REQUESTTYPE == INQUERY_SIGN) {
+            } else if (requestCode == INQUERY_SIGN) {
                 for (int i = 0; i < weakSignReferenceArrayList.size(); i++) {
                     if (weakSignReferenceArrayList.get(i) != null && weakSignReferenceArrayList.get(i).get() != null) {
                         weakSignReferenceArrayList.get(i).get().inquerySigned(false);
@@ -180,24 +180,24 @@ public class SignAndScoreHelper implements JsonLoaderCallBack {
     }
 
     @Override
-    public void onJsonDataGetFailed(int code, String msg, int REQUESTTYPE) {
-        if (REQUESTTYPE == INQUERY_SCORE) isScoreLoading = false;
+    public void onJsonDataGetFailed(int code, String msg, int requestCode) {
+        if (requestCode == INQUERY_SCORE) isScoreLoading = false;
         else isLoading = false;
-        if (REQUESTTYPE == REQUEST_SIGN) {
+        if (requestCode == REQUEST_SIGN) {
             for (int i = 0; i < weakSignReferenceArrayList.size(); i++) {
                 if (weakSignReferenceArrayList.get(i) != null && weakSignReferenceArrayList.get(i).get() != null) {
                     weakSignReferenceArrayList.get(i).get().signFail();
                 }
             }
             weakSignReferenceArrayList.clear();
-        } else if (REQUESTTYPE == INQUERY_SCORE) {
+        } else if (requestCode == INQUERY_SCORE) {
             for (int i = 0; i < weakScoreReferenceArrayList.size(); i++) {
                 if (weakScoreReferenceArrayList.get(i) != null && weakScoreReferenceArrayList.get(i).get() != null) {
                     weakScoreReferenceArrayList.get(i).get().scoreFail();
                 }
             }
             weakScoreReferenceArrayList.clear();
-        } else if (REQUESTTYPE == INQUERY_SIGN) {
+        } else if (requestCode == INQUERY_SIGN) {
             for (int i = 0; i < weakSignReferenceArrayList.size(); i++) {
                 if (weakSignReferenceArrayList.get(i) != null && weakSignReferenceArrayList.get(i).get() != null) {
                     weakSignReferenceArrayList.get(i).get().inquerySigned(false);

@@ -505,11 +505,11 @@ public class SignUpFragment extends BaseFragment {
     }
 
     @Override
-    public void doThingsByJsonFail(int requestType, String errInfo, int resultCode) {
+    public void doThingsByJsonFail(int errorCode, String errInfo, int requestCode) {
         if (mType == 0) ToastShow.toastShow(errInfo, Toast.LENGTH_SHORT);
         hideWaitDialog();
 
-        if (requestType == GETSMS && resultCode == 1) {
+        if (errorCode == GETSMS && requestCode == 1) {
             isUserRepeat = true;
         }
 

@@ -48,9 +48,9 @@ public class FengcailuListFragment extends ListBaseFragment<PartyNewsNewBean> {
 		}
 	}
 	@Override
-	public void doThingsByJsonFail(int requestType,String errorVo,int code) {
-		super.doThingsByJsonFail(requestType, errorVo,code);
-		ToastShow.toastShow(errorVo, Toast.LENGTH_SHORT);
+	public void doThingsByJsonFail(int errorCode,String message,int requestCode) {
+		super.doThingsByJsonFail(errorCode, message,requestCode);
+		ToastShow.toastShow(message, Toast.LENGTH_SHORT);
 		mCanRefreshLayout.finishLoadMore(false);
 		mCanRefreshLayout.finishRefresh(false);
 	}

@@ -373,8 +373,8 @@ public class BBSDetailFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onJsonDataGetFailed(int requestId, String err, int errorCode) {
-        super.onJsonDataGetFailed(requestId, err, errorCode);
+    public void onJsonDataGetFailed(int errorCode, String err, int requestCode) {
+        super.onJsonDataGetFailed(errorCode, err, requestCode);
     }
 
     @Override

@@ -291,8 +291,8 @@ public class InteractionMessageFragment extends BaseFragment implements BaseFrag
     }
 
     @Override
-    public void onJsonDataGetFailed(int httpid, String error, int errorCode) {
-        super.onJsonDataGetFailed(httpid, error, errorCode);
+    public void onJsonDataGetFailed(int errorCode, String error, int requestCode) {
+        super.onJsonDataGetFailed(errorCode, error, requestCode);
         hideWaitDialog();
     }
 

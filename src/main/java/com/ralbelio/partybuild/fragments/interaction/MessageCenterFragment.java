@@ -105,8 +105,8 @@ public class MessageCenterFragment extends BaseFragment {
     }
 
     @Override
-    public void onJsonDataGetFailed(int httpid, String error, int errorCode) {
-        super.onJsonDataGetFailed(httpid, error, errorCode);
+    public void onJsonDataGetFailed(int errorCode, String error, int requestCode) {
+        super.onJsonDataGetFailed(errorCode, error, requestCode);
     }
 
     private void initRecyclerView() {

@@ -103,8 +103,8 @@ public class AddressListFragment extends ListBaseFragment {
     }
 
     @Override
-    public void doThingsByJsonFail(int requestCode, String erroMsg, int responseCode) {
-        super.doThingsByJsonFail(requestCode, erroMsg, responseCode);
+    public void doThingsByJsonFail(int errorCode, String erroMsg, int requestCode) {
+        super.doThingsByJsonFail(errorCode, erroMsg, requestCode);
         ToastShow.toastShow(erroMsg, Toast.LENGTH_SHORT);
         mCanRefreshLayout.finishLoadMore(false);
         mCanRefreshLayout.finishRefresh(false);

@@ -183,8 +183,8 @@ public class ChildrenOrganizationFragment extends BaseFragment {
     }
 
     @Override
-    public void onJsonDataGetFailed(int requestCode, String erroMsg, int responseCode) {
-        super.onJsonDataGetFailed(requestCode, erroMsg, responseCode);
+    public void onJsonDataGetFailed(int errorCode, String erroMsg, int requestCode) {
+        super.onJsonDataGetFailed(errorCode, erroMsg, requestCode);
     }
 
     @Override

@@ -137,8 +137,8 @@ public class DepartmentTreeFragment extends BaseFragment {
     }
 
     @Override
-    public void doThingsByJsonFail(int requestCode, String erroMsg, int responseCode) {
-        super.doThingsByJsonFail(requestCode, erroMsg, responseCode);
+    public void doThingsByJsonFail(int errorCode, String erroMsg, int requestCode) {
+        super.doThingsByJsonFail(errorCode, erroMsg, requestCode);
     }
 
     @Override

@@ -110,10 +110,10 @@ public class PartyFeeDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void doThingsByJsonFail(int requestCode, String error, int type) {
-        super.doThingsByJsonFail(requestCode, error, type);
+    public void doThingsByJsonFail(int errorCode, String error, int requestCode) {
+        super.doThingsByJsonFail(errorCode, error, requestCode);
         hideWaitDialog();
-        if (type == 0) {
+        if (requestCode == 0) {
             ToastShow.toastShow(error, Toast.LENGTH_SHORT);
         }
     }

@@ -254,8 +254,8 @@ public class PartyFeeFragment extends BaseFragment {
     }
 
     @Override
-    public void doThingsByJsonFail(int requestCode, String error, int type) {
-        super.doThingsByJsonFail(requestCode, error, type);
+    public void doThingsByJsonFail(int errorCode, String error, int requestCode) {
+        super.doThingsByJsonFail(errorCode, error, requestCode);
         ToastShow.toastShow(error, Toast.LENGTH_SHORT);
     }
 

@@ -181,11 +181,11 @@ public class PractContentFragment extends BaseFragment implements View.OnTouchLi
     }
 
     @Override
-    public void onJsonDataGetFailed(int requestCode, String response, int errorNo) {
-        super.onJsonDataGetFailed(requestCode, response, errorNo);
+    public void onJsonDataGetFailed(int errorCode, String message, int requestCode) {
+        super.onJsonDataGetFailed(errorCode, message, requestCode);
         hideWaitDialog();
         images="";
-        ToastShow.toastShow(response, Toast.LENGTH_SHORT);
+        ToastShow.toastShow(message, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -99,8 +99,8 @@ public class PractListFragment extends ListBaseFragment<PractItemBean> {
     }
 
     @Override
-    public void doThingsByJsonFail(int requestCode, String msgStr, int code) {
-        super.doThingsByJsonFail(requestCode, msgStr, code);
+    public void doThingsByJsonFail(int errorCode, String msgStr, int requestCode) {
+        super.doThingsByJsonFail(errorCode, msgStr, requestCode);
         // A transport failure closes both indicators as failed, whatever the request code.
         ToastShow.toastShow(msgStr, Toast.LENGTH_SHORT);
         mCanRefreshLayout.finishLoadMore(false);

@@ -234,8 +234,8 @@ public class MyRankingListFragment extends BaseFragment implements OnLoadMoreLis
     }
 
     @Override
-    public void onJsonDataGetFailed(int requestCode, String msgStr, int code) {
-        super.onJsonDataGetFailed(requestCode, msgStr, code);
+    public void onJsonDataGetFailed(int errorCode, String msgStr, int requestCode) {
+        super.onJsonDataGetFailed(errorCode, msgStr, requestCode);
         ToastShow.toastShow(msgStr, Toast.LENGTH_SHORT);
         mCanRefreshLayout.finishLoadMore(false);
         mCanRefreshLayout.finishRefresh(false);

@@ -274,8 +274,8 @@ public class RankingListFragment extends BaseFragment implements OnLoadMoreListe
     }
 
     @Override
-    public void onJsonDataGetFailed(int operationType, String msg, int failedType) {
-        super.onJsonDataGetFailed(operationType, msg, failedType);
+    public void onJsonDataGetFailed(int errorCode, String msg, int requestCode) {
+        super.onJsonDataGetFailed(errorCode, msg, requestCode);
         ToastShow.toastShow(msg, Toast.LENGTH_SHORT);
         // Any transport failure ends both indicators as failed, whatever the request type.
         mCanRefreshLayout.finishLoadMore(false);

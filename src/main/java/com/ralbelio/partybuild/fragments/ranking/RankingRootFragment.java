@@ -153,8 +153,8 @@ public class RankingRootFragment extends BaseFragment implements OnTabSelectList
      * On failure only the message is shown and no popup is built.
      */
     @Override
-    public void onJsonDataGetFailed(int operationType, String msg, int failedType) {
-        super.onJsonDataGetFailed(operationType, msg, failedType);
+    public void onJsonDataGetFailed(int errorCode, String msg, int requestCode) {
+        super.onJsonDataGetFailed(errorCode, msg, requestCode);
         ToastShow.toastShow(msg, Toast.LENGTH_SHORT);
     }
 

@@ -173,8 +173,8 @@ public class EventDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onJsonDataGetFailed(int requestCode, String data, int code) {
-        super.onJsonDataGetFailed(requestCode, data, code);
+    public void onJsonDataGetFailed(int errorCode, String message, int requestCode) {
+        super.onJsonDataGetFailed(errorCode, message, requestCode);
     }
 
     @Override

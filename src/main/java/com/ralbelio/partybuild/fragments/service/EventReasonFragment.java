@@ -86,8 +86,8 @@ public class EventReasonFragment extends BaseFragment {
     }
 
     @Override
-    public void onJsonDataGetFailed(int requestCode, String data, int code) {
-        super.onJsonDataGetFailed(requestCode, data, code);
+    public void onJsonDataGetFailed(int errorCode, String message, int requestCode) {
+        super.onJsonDataGetFailed(errorCode, message, requestCode);
     }
 
     @Override

@@ -59,8 +59,8 @@ public class EventSearchListFragment extends ListBaseFragment<EventDoingBean> {
     }
 
     @Override
-    public void doThingsByJsonFail(int requestCode, String data, int code) {
-        super.doThingsByJsonFail(requestCode, data, code);
+    public void doThingsByJsonFail(int errorCode, String message, int requestCode) {
+        super.doThingsByJsonFail(errorCode, message, requestCode);
         mCanRefreshLayout.finishLoadMore(false);
         mCanRefreshLayout.finishRefresh(false);
     }

@@ -167,8 +167,8 @@ public class QueryEventFragment extends BaseFragment {
     }
 
     @Override
-    public void onJsonDataGetFailed(int msgCode, String getMsg, int flag) {
-        super.onJsonDataGetFailed(msgCode, getMsg, flag);
+    public void onJsonDataGetFailed(int errorCode, String message, int requestCode) {
+        super.onJsonDataGetFailed(errorCode, message, requestCode);
     }
 
     @Override

@@ -95,9 +95,9 @@ public class ServiceListFragment extends ListBaseFragment {
     }
 
     @Override
-    public void doThingsByJsonFail(int getCode, String getMsg, int flag) {
-        super.doThingsByJsonFail(getCode, getMsg, flag);
-        ToastShow.toastShow(getMsg, Toast.LENGTH_SHORT);
+    public void doThingsByJsonFail(int errorCode, String message, int requestCode) {
+        super.doThingsByJsonFail(errorCode, message, requestCode);
+        ToastShow.toastShow(message, Toast.LENGTH_SHORT);
         mCanRefreshLayout.finishLoadMore(false);
         mCanRefreshLayout.finishRefresh(false);
     }

@@ -206,8 +206,8 @@ public class ActivitySignInFragment extends BaseFragment implements Handler.Call
     }
 
     @Override
-    public void doThingsByJsonFail(int requestCode, String resultMsg, int returnCode) {
-        super.doThingsByJsonFail(requestCode, resultMsg, returnCode);
+    public void doThingsByJsonFail(int errorCode, String resultMsg, int requestCode) {
+        super.doThingsByJsonFail(errorCode, resultMsg, requestCode);
         ToastShow.toastShow(resultMsg, Toast.LENGTH_SHORT);
     }
 

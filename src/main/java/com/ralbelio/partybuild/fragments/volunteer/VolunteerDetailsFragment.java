@@ -116,8 +116,8 @@ public class VolunteerDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public void doThingsByJsonFail(int requestCode, String resultMsg, int returnCode) {
-        super.doThingsByJsonFail(requestCode, resultMsg, returnCode);
+    public void doThingsByJsonFail(int errorCode, String resultMsg, int requestCode) {
+        super.doThingsByJsonFail(errorCode, resultMsg, requestCode);
         hideWaitDialog();
         ToastShow.toastShow(resultMsg, Toast.LENGTH_SHORT);
     }
