@@ -184,9 +184,9 @@ public class RankingListFragment extends BaseFragment implements OnLoadMoreListe
     }
 
     @Override
-    public void onJsonDataGetSuccess(Object rv, int operationType) {
-        super.onJsonDataGetSuccess(rv, operationType);
-        VitoJsonTemplateBean jsonData = (VitoJsonTemplateBean) rv;
+    public void onJsonDataGetSuccess(Object result, int operationType) {
+        super.onJsonDataGetSuccess(result, operationType);
+        VitoJsonTemplateBean jsonData = (VitoJsonTemplateBean) result;
         // Code 0 means success. On any other code the server message is shown, and list requests
         // end the refresh and load-more indicators as failed.
         if (jsonData.getCode() == 0) {

@@ -102,9 +102,9 @@ public class RankingRootFragment extends BaseFragment implements OnTabSelectList
     }
 
     @Override
-    public void onJsonDataGetSuccess(Object rv, int operationType) {
-        super.onJsonDataGetSuccess(rv, operationType);
-        VitoJsonTemplateBean jsonData = (VitoJsonTemplateBean) rv;
+    public void onJsonDataGetSuccess(Object result, int operationType) {
+        super.onJsonDataGetSuccess(result, operationType);
+        VitoJsonTemplateBean jsonData = (VitoJsonTemplateBean) result;
         if (jsonData.getCode() == 0) {
             switch (operationType) {
                 case 0: //codeid表取年份数据
