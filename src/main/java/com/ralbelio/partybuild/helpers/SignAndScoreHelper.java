@@ -115,8 +115,8 @@ public class SignAndScoreHelper implements JsonLoaderCallBack {
     public void onJsonDataGetSuccess(Object t, int requestCode) {
         if (requestCode == INQUERY_SCORE) isScoreLoading = false;
         else isLoading = false;
-        VitoJsonTemplateBean mT = (VitoJsonTemplateBean) t;
-        if (mT.getCode() == 0) {
+        VitoJsonTemplateBean response = (VitoJsonTemplateBean) t;
+        if (response.getCode() == 0) {
             if (requestCode == REQUEST_SIGN) {
                 mIsSigned = true;
                 for (int i = 0; i < weakSignReferenceArrayList.size(); i++) {
