@@ -416,10 +416,10 @@ public class OutWorkerFragment extends BaseFragment {
                     return;
                 } else {
                     ObjectMapper mObjectMapper = JsonUtils.createObjectMapper();
-                    VitoJsonTemplateBean<UploadImageBean> mJavaType = null;
+                    VitoJsonTemplateBean<UploadImageBean> uploadResult = null;
                     try {
 
-                        mJavaType = (VitoJsonTemplateBean<UploadImageBean>) mObjectMapper.readValue(
+                        uploadResult = (VitoJsonTemplateBean<UploadImageBean>) mObjectMapper.readValue(
                                 result, new TypeReference<VitoJsonTemplateBean<UploadImageBean>>() {
                                 }
                         );
@@ -427,18 +427,18 @@ public class OutWorkerFragment extends BaseFragment {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    if (null == mJavaType || 0 != mJavaType.getCode()) {
-                        ToastShow.toastShow(null == mJavaType ? "请重试！" : mJavaType.getMsg(), Toast.LENGTH_SHORT);
+                    if (null == uploadResult || 0 != uploadResult.getCode()) {
+                        ToastShow.toastShow(null == uploadResult ? "请重试！" : uploadResult.getMsg(), Toast.LENGTH_SHORT);
                     } else {
-                        String mString = mJavaType.getData().getFileUrl();
+                        String fileUrl = uploadResult.getData().getFileUrl();
 
-                        if ((null == mString) || (mString.isEmpty())) {
+                        if ((null == fileUrl) || (fileUrl.isEmpty())) {
 
                             ToastShow.toastShort("请重试！");
                             return;
 
                         } else {
-                            imgUrl = mString;
+                            imgUrl = fileUrl;
                             remotePunch();
 
                         }
