@@ -410,10 +410,10 @@ public class MyEventDetailFragment extends BaseFragment implements BaseFragment.
 		map.put("grid_exam", "上报事件");
 		list.add(map);
 
-		HashMap<String, String> map2 = new HashMap<>();
+		HashMap<String, String> processData = new HashMap<>();
 		if (!TextUtils.isEmpty(mBtnType) && !TextUtils.isEmpty(mBtnValue)) {
-			map2.put(mBtnType, mBtnValue);
-			spb.setProcessData(map2);
+			processData.put(mBtnType, mBtnValue);
+			spb.setProcessData(processData);
 		}
 
 		spb.getSubs().getParty_grid_info().setData(list);
@@ -498,10 +498,10 @@ public class MyEventDetailFragment extends BaseFragment implements BaseFragment.
 		map.put("grid_exam", "驳回事件");
 		list.add(map);
 
-		HashMap<String, String> map2 = new HashMap<>();
+		HashMap<String, String> processData = new HashMap<>();
 		if (!TextUtils.isEmpty(mBtnType) && !TextUtils.isEmpty(mBtnValue)) {
-			map2.put(mBtnType, mBtnValue);
-			spb.setProcessData(map2);
+			processData.put(mBtnType, mBtnValue);
+			spb.setProcessData(processData);
 		}
 
 		spb.getSubs().getParty_grid_info().setData(list);
