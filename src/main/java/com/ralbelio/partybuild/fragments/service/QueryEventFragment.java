@@ -98,12 +98,12 @@ public class QueryEventFragment extends BaseFragment {
         if(result.getCode() == 0) {
             switch (flag) {
                 case GRID_LEVEL:
-                    final ArrayList<InteractionTypeBean> typeList = (ArrayList<InteractionTypeBean>) result.getData();
-                    mPopupWindow = new MyPopupWindow(mContext, typeList, new AdapterView.OnItemClickListener() {
+                    final ArrayList<InteractionTypeBean> levelList = (ArrayList<InteractionTypeBean>) result.getData();
+                    mPopupWindow = new MyPopupWindow(mContext, levelList, new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            mTvLevel.setText(typeList.get(position).getBaseName());
-                            mBaseCodeLevel = typeList.get(position).getBaseCode();
+                            mTvLevel.setText(levelList.get(position).getBaseName());
+                            mBaseCodeLevel = levelList.get(position).getBaseCode();
                             mPopupWindow.dismiss();
                         }
                     });
@@ -114,12 +114,12 @@ public class QueryEventFragment extends BaseFragment {
                     mPopupWindow.showAsDropDown(mTvLevel);
                     break;
                 case GRID_BELONG:
-                    final ArrayList<InteractionTypeBean> typeList1 = (ArrayList<InteractionTypeBean>) result.getData();
-                    mPopupWindow = new MyPopupWindow(mContext, typeList1, new AdapterView.OnItemClickListener() {
+                    final ArrayList<InteractionTypeBean> belongList = (ArrayList<InteractionTypeBean>) result.getData();
+                    mPopupWindow = new MyPopupWindow(mContext, belongList, new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            mTvBelong.setText(typeList1.get(position).getBaseName());
-                            mBaseCodeBelong = typeList1.get(position).getBaseCode();
+                            mTvBelong.setText(belongList.get(position).getBaseName());
+                            mBaseCodeBelong = belongList.get(position).getBaseCode();
                             mPopupWindow.dismiss();
                         }
                     });
@@ -130,12 +130,12 @@ public class QueryEventFragment extends BaseFragment {
                     mPopupWindow.showAsDropDown(mTvBelong);
                     break;
                 case GRID_CLASSIFY:
-                    final ArrayList<InteractionTypeBean> typeList2 = (ArrayList<InteractionTypeBean>) result.getData();
-                    mPopupWindow = new MyPopupWindow(mContext, typeList2, new AdapterView.OnItemClickListener() {
+                    final ArrayList<InteractionTypeBean> classifyList = (ArrayList<InteractionTypeBean>) result.getData();
+                    mPopupWindow = new MyPopupWindow(mContext, classifyList, new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            mTvClassify.setText(typeList2.get(position).getBaseName());
-                            mBaseCodeClassify = typeList2.get(position).getBaseCode();
+                            mTvClassify.setText(classifyList.get(position).getBaseName());
+                            mBaseCodeClassify = classifyList.get(position).getBaseCode();
                             mPopupWindow.dismiss();
                         }
                     });
@@ -146,12 +146,12 @@ public class QueryEventFragment extends BaseFragment {
                     mPopupWindow.showAsDropDown(mTvClassify);
                     break;
                 case GRID_SOURCE:
-                    final ArrayList<InteractionTypeBean> typeList3 = (ArrayList<InteractionTypeBean>) result.getData();
-                    mPopupWindow = new MyPopupWindow(mContext, typeList3, new AdapterView.OnItemClickListener() {
+                    final ArrayList<InteractionTypeBean> sourceList = (ArrayList<InteractionTypeBean>) result.getData();
+                    mPopupWindow = new MyPopupWindow(mContext, sourceList, new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            mTvSource.setText(typeList3.get(position).getBaseName());
-                            mBaseCodeSource = typeList3.get(position).getBaseCode();
+                            mTvSource.setText(sourceList.get(position).getBaseName());
+                            mBaseCodeSource = sourceList.get(position).getBaseCode();
                             mPopupWindow.dismiss();
                         }
                     });
