@@ -46,7 +46,7 @@ public class PartyMembersServiceCtrller extends BaseRefreshableCtrller implement
 
     void initViews(GroupFuns data){
 
-        if(data == null || data.getTabs() == null || data.getTabs().size() <=0)
+        if(data == null)
             return;
             if(data.getTabs() == null || data.getTabs().size() == 0)
                 return;

@@ -52,7 +52,7 @@ public class QuickEntiyCtrller extends BaseRefreshableCtrller implements MoreHel
     }
 
     void initViews(final GroupFuns mData) {
-        if (mData == null || mData.getTabs() == null || mData.getTabs().size() <= 0) {
+        if (mData == null) {
             return;
         }
         if (mData.getTabs() != null && mData.getTabs().size() != 0) {

@@ -90,7 +90,6 @@ public class SaveProcessFragment extends BaseFragment implements BaseFragment.IC
     private static final int REQUEST_PREVIEW_CODE = 1003;
     private AllShowGridView mGridView;
     private String cameraCode = "100";
-    private ArrayList<String> mImagePaths = new ArrayList<>();
     private static final int QUERY_LEVEL_TYPE = 1004;
     private static final int QUERY_BELONG_TYPE = 1005;
     private static final int QUERY_CLASSIFY_TYPE = 1006;
