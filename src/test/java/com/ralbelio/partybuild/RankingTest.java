@@ -73,6 +73,7 @@ public class RankingTest {
         app.waitFor("my points", () -> app.childPage() instanceof MyIntegralFragment);
         app.waitForTexts("我的总积分", "14", "在市委办公室第一党支部中的排名：", "前50%", "每日登录：", "2", "在线答题：", "2", "党员服务：", "2",
                 "党群互动：", "1", "党费缴纳：", "5", "组织活动：", "2", "积分明细");
+        app.waitFor("records", () -> ((RecyclerView) app.find("can_content_view")).getAdapter() != null);
         List<String> records = new ArrayList<>();
         for (int i = 0; i < ((RecyclerView) app.find("can_content_view")).getAdapter().getItemCount(); i++) records.add(record(i));
         assertEquals("[每日登录 +1, 每日登录 +1, 发布动态 +1, 组织生活签到 +2, 在线自测 +2, 志愿活动签到 +2, 按时缴纳党费 +5]", records.toString());
