@@ -46,6 +46,7 @@ public class AccountTest {
         app.idle(2000);
         assertTrue(app.mainPage() instanceof LoginFragment);
         assertFalse(LoginResult.getInstance().isImIsLoginOK());
+        assertFalse("a refused login is not replayed at the next start", LoginInfo.getInstance().isAutoLogin());
     }
 
     @Test

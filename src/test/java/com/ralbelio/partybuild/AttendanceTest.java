@@ -46,6 +46,14 @@ public class AttendanceTest {
         app.waitForText("外勤打卡");
         app.tap("tv_punch_now");
         assertEquals("请进行拍照", app.lastToast());
+        System.setProperty("stub.lat", "39.9165");
+        System.setProperty("stub.lng", "116.4105");
+        app.tap("tv_location_title");
+        app.waitFor("back in range", () -> app.text("tv_distance").contains("在考勤范围内"));
+        assertEquals("正常", app.text("tv_punch_type"));
+        clearPlace();
+        app.tap("tv_location_title");
+        app.waitFor("out of range again", () -> app.text("tv_distance").startsWith("距最近的考勤范围"));
         app.tap("img_take_photo");
         app.photo("stubs/server/files/download/seed/banner1.png");
         app.tap("tv_punch_now");

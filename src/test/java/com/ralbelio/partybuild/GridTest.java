@@ -1,5 +1,7 @@
 package com.ralbelio.partybuild;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.ralbelio.base.action.Action;
 import com.ralbelio.partybuild.fragments.MainActivityFragment;
 import com.ralbelio.partybuild.fragments.account.LoginFragment;
@@ -89,6 +91,9 @@ public class GridTest {
         app.tap("btn_search");
         app.waitFor("results", () -> app.childPage() instanceof EventSearchListFragment);
         app.waitForText(EVENT);
+        app.pull(EVENT, false);
+        app.idle(1000);
+        assertEquals("the next page adds nothing", 1, ((RecyclerView) app.find("can_content_view")).getAdapter().getItemCount());
         app.back();
         app.type("tv_name", "不存在的事件");
         app.tap("btn_search");

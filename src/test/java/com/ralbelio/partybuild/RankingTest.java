@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -77,6 +78,17 @@ public class RankingTest {
         List<String> records = new ArrayList<>();
         for (int i = 0; i < ((RecyclerView) app.find("can_content_view")).getAdapter().getItemCount(); i++) records.add(record(i));
         assertEquals("[每日登录 +1, 每日登录 +1, 发布动态 +1, 组织生活签到 +2, 在线自测 +2, 志愿活动签到 +2, 按时缴纳党费 +5]", records.toString());
+    }
+
+    @Test
+    public void myOrganisationsBoardHoldsMyBranchAlone() {
+        app.loginAs("13800000003");
+        app.tap("积分排行");
+        app.waitForTexts("我的排名", "2", "王芳", "幸福社区党支部");
+        app.waitFor("the whole board", () -> ((RecyclerView) app.find("rv_list")).getAdapter() != null);
+        app.tap("tv_myTissue");
+        app.waitFor("my branch's board", () -> app.texts("tv_name").equals(Arrays.asList("王芳", "王芳", "赵强")));
+        assertEquals("[1, 1, 2]", app.texts("tv_xuhao").toString());
     }
 
     @Test

@@ -152,14 +152,14 @@ class Score {
         return ok(page(r, rows));
     }
 
-    /** The board of one organisation (by orgCode; an unknown code means the caller's own), or of all. */
+    /** The board of one organisation (by orgCode; an unknown code matches no one), or of all. */
     static List<Map<String, Object>> board(Req r) {
-        Map<String, Object> u = r.user();
+        r.user();
         String code = r.p("orgCode");
         String deptId = null;
         if (code != null) {
             Map<String, Object> d = Store.get("depts", "orgCode", code);
-            deptId = d != null ? s(d, "deptId") : Account.deptId(u);
+            deptId = d != null ? s(d, "deptId") : "";
         }
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> mem : members(deptId, null)) {

@@ -202,6 +202,13 @@ public class AddressHelper {
     }
 
     /**
+     * 移除区域改变回调（页面销毁时调用）
+     */
+    public void removeAreaCallback(AreaChangeCallback areaCallback) {
+        mAreaChangeCallbacks.remove(areaCallback);
+    }
+
+    /**
      * 定义回调接口
      */
     public interface AddressHelperCallBack {

@@ -478,6 +478,7 @@ public class OutWorkerFragment extends BaseFragment {
 
                     currentAddress = bdLocation.getAddrStr();
                     mLocationTextView.setText(currentAddress == null ? "未知地址" : currentAddress);
+                    diffData = SignInFragment.getProperLocationDiff(ruleData, bdLocation);
                     if (null == diffData) {
                         return;
                     }

@@ -203,8 +203,9 @@ public class ScoreBoardFragment extends BaseFragment implements View.OnClickList
                     tv_myTissue.setSelected(true);
                     showWaitDialog();
                     // 我的组织
-                    getScoreBoard("123542556");
-                    getMyScoreBoard("123542556");
+                    String orgCode = data == null ? "" : data.getOrgcode();
+                    getScoreBoard(orgCode);
+                    getMyScoreBoard(orgCode);
                 }
                 break;
         }

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -155,27 +156,27 @@ public class URLFragment extends BaseFragment implements
         }
 
         if (bun.getString("fromStr") != null) {
-            temp_url += "&fromStr=" + bun.getString("fromStr");
+            temp_url += (temp_url.contains("?") ? "&" : "?") + "fromStr=" + bun.getString("fromStr");
         }
 
         if (bun.getString("attId") != null) {
-            temp_url += "&attId=" + bun.getString("attId");
+            temp_url += (temp_url.contains("?") ? "&" : "?") + "attId=" + bun.getString("attId");
         }
 
         if (bun.getString("inorout") != null) {
-            temp_url += "&inorout=" + bun.getString("inorout");
+            temp_url += (temp_url.contains("?") ? "&" : "?") + "inorout=" + bun.getString("inorout");
         }
 
         if (bun.getString("timeId") != null) {
-            temp_url += "&timeId=" + bun.getString("timeId");
+            temp_url += (temp_url.contains("?") ? "&" : "?") + "timeId=" + bun.getString("timeId");
         }
 
         if (bun.getString("yesterday") != null) {
-            temp_url += "&yesterday=" + bun.getString("yesterday");
+            temp_url += (temp_url.contains("?") ? "&" : "?") + "yesterday=" + bun.getString("yesterday");
         }
 
         if (bun.getString("noticeId") != null) {
-            temp_url += "&noticeId=" + bun.getString("noticeId");
+            temp_url += (temp_url.contains("?") ? "&" : "?") + "noticeId=" + bun.getString("noticeId");
         }
         Log.i("ch", "temp_url......." + temp_url);
         if (!temp_url.equals("")) {
@@ -351,7 +352,8 @@ public class URLFragment extends BaseFragment implements
                 return true;
             }
         });
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }
@@ -514,7 +516,7 @@ public class URLFragment extends BaseFragment implements
     private void updateWebTittle(String webtext) {
         if (mIsWebName) {
             if (!mWebView.canGoBack()) {
-                if (getArguments().getString("tText") != null) {
+                if (getArguments() != null && getArguments().getString("tText") != null) {
                     header.setTitle(getArguments().getString("tText"));
                 } else {
                     header.setTitle(webtext);
@@ -523,7 +525,7 @@ public class URLFragment extends BaseFragment implements
                 header.setTitle(webtext);
             }
         } else {
-            if (getArguments().getString("tText") != null) {
+            if (getArguments() != null && getArguments().getString("tText") != null) {
                 header.setTitle(getArguments().getString("tText"));
             } else {
                 header.setTitle(R.string.app_name);
@@ -570,6 +572,11 @@ public class URLFragment extends BaseFragment implements
             mUploadMessageForAndroid5 = null;
         } else if (requestCode == FILECHOOSER_RESULTCODE) {
             Uri result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
+            if (null != mUploadMessage) {
+                mUploadMessage.onReceiveValue(result);
+                mUploadMessage = null;
+                return;
+            }
             if (result != null) {
 
                 String realPath = VitoUtil.getFileAbsolutePath(getActivity(), result);
@@ -628,7 +635,7 @@ public class URLFragment extends BaseFragment implements
      * @return 是否消耗了回退事件
      */
     public boolean goback() {
-        if (!onBackPressed()) {
+        if (!mWebView.canGoBack()) {
             return false;
         } else {
             mWebView.goBack();
@@ -640,6 +647,9 @@ public class URLFragment extends BaseFragment implements
         @JavascriptInterface
         public String getNativeLocation() {
             Map<String, Object> map = new HashMap<>();
+            if (mBDLocation == null) {
+                return JsonUtils.writeValueAsString(map);
+            }
             map.put("lng", mBDLocation.getLongitude());
             map.put("lat", mBDLocation.getLatitude());
             map.put("detail", mBDLocation.getAddrStr());
@@ -785,7 +795,7 @@ public class URLFragment extends BaseFragment implements
                     ToastShow.toastShow("上传成功", Toast.LENGTH_SHORT);
                     return;
                 } else {
-                    ToastShow.toastShow(serverBean.getMsg(), Toast.LENGTH_SHORT);
+                    ToastShow.toastShow(serverBean != null ? serverBean.getMsg() : mFragment.getContext().getString(R.string.stamp_error), Toast.LENGTH_SHORT);
                 }
 
             }

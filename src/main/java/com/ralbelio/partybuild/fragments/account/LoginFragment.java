@@ -208,9 +208,6 @@ public class LoginFragment extends BaseFragment {
         mUnameStr = mUnameEditText.getText().toString().trim();
         mPwdStr = mPWDEditText.getText().toString().trim();
 
-        mLoginInfo.autoLogin(true);
-        mLoginInfo.rememberPassword(true);
-        mLoginInfo.saveUserInfo(mUnameStr, mPwdStr, Comments.getHost());
         // 数据合法性判断
         if (TextUtils.isEmpty(mUnameStr) || TextUtils.isEmpty(mPwdStr)) {
             Toast.makeText(getActivity(), R.string.empty_message, Toast.LENGTH_SHORT).show();
@@ -235,6 +232,9 @@ public class LoginFragment extends BaseFragment {
         @Override
         public void LoginSuccess(String jsonStr) {
             hideWaitDialog();
+            mLoginInfo.autoLogin(true);
+            mLoginInfo.rememberPassword(true);
+            mLoginInfo.saveUserInfo(mUnameStr, mPwdStr, Comments.getHost());
             String pushToken = PushAgent.getInstance(getActivity().getApplicationContext()).getRegistrationId();
             if (!TextUtils.isEmpty(pushToken)) {
                 mWorkingHandler.postDelayed(new Runnable() {

@@ -34,7 +34,7 @@ public class EventSearchListFragment extends ListBaseFragment<EventDoingBean> {
     @Override
     protected void getData(int pageNo, int pageSize, int requestCode) {
         mBundle = getArguments();
-        queryDataByWhere(requestCode);
+        queryDataByWhere(pageNo, pageSize, requestCode);
     }
 
     @Override
@@ -102,12 +102,14 @@ public class EventSearchListFragment extends ListBaseFragment<EventDoingBean> {
         }
     }
 
-    private void queryDataByWhere(int requestCode) {
+    private void queryDataByWhere(int pageNo, int pageSize, int requestCode) {
         RequestVo rv = new RequestVo();
         mJsonLoader = new JsonLoader(getActivity(), this);
 
         rv.requestUrl = "http://203.0.113.10:8092/pbbase.web/pb/grid/event/queryEventOfOptionByPage.htm";
         rv.requestDataMap = new HashMap<>();
+        rv.requestDataMap.put("pageNo", String.valueOf(pageNo));
+        rv.requestDataMap.put("pageSize", String.valueOf(pageSize));
 
         if (mBundle != null) {
             rv.requestDataMap.put("datatype", mBundle.getString("datatype"));

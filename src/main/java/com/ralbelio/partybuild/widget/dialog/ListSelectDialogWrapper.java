@@ -73,9 +73,11 @@ public class ListSelectDialogWrapper {
 
             }
             final DataSelectorFinishListener dateSelectorFinishListener = finishListener;
-            TextUtils.isEmpty(title);
 
             View root = LayoutInflater.from(context).inflate(R.layout.layout_dialog_select_list, null);
+            if (!TextUtils.isEmpty(title)) {
+                ((TextView) root.findViewById(R.id.tv_title)).setText(title);
+            }
             final MaterialDialog materialDialog = DialogUtil.buildCustomeViewDialog(context, root, false);
 
             materialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context,
