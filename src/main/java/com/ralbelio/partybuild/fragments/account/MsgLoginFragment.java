@@ -67,6 +67,8 @@ public class MsgLoginFragment extends BaseFragment {
         @Override
         public void LoginSuccess(String jsonStr) {
             hideWaitDialog();
+            mLoginInfo.autoLogin(true);
+            mLoginInfo.rememberPassword(true);
 
             PushAgent mPushAgent = PushAgent.getInstance(getActivity().getApplicationContext());
 
@@ -225,9 +227,6 @@ public class MsgLoginFragment extends BaseFragment {
         if (imm != null && getActivity() != null && getActivity().getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
-
-        mLoginInfo.autoLogin(true);
-        mLoginInfo.rememberPassword(true);
 
         if (!TextUtils.isEmpty(mUnameStr) && !TextUtils.isEmpty(mEtCheck.getText())) {
             showWaitDialog();
